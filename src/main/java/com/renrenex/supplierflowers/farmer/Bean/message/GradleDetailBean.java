@@ -1,0 +1,5 @@
+package com.renrenex.supplierflowers.farmer.Bean.message;
+
+//--------------------------------------农场主---------------------------------------------------------
+public class GradleDetailBean {
+}

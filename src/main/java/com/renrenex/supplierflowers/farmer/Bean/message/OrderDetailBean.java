@@ -1,0 +1,7 @@
+package com.renrenex.supplierflowers.farmer.Bean.message;
+
+/**
+ * Declares no fields or methods, so instances carry no data.
+ */
+public class OrderDetailBean {
+}
