@@ -6,7 +6,9 @@ public class Constants {
     public static boolean IS_USED_TEST_SERVER = false;
     public final static String BaseTest = "http://172.19.100.57/copartner";
 
-    public final static String Official = "http://www.supplier-app.example/copartner";
+    /** The server's address, from the setting supplierflowers.server; the official host if unset. */
+    public final static String SERVER = System.getProperty("supplierflowers.server", "http://www.supplier-app.example");
+    public final static String Official = SERVER + "/copartner";
 
     public static final String BaseUrl = (IS_USED_TEST_SERVER ? BaseTest : Official);
 
@@ -73,7 +75,7 @@ public class Constants {
 
 
     public static final String PUSH_LIST = "/jpMsg.do";// 推送列表
-    public final static String PicBase = "http://www.supplier-app.example";//上传图像 图像 地址 后接 后台路径
+    public final static String PicBase = SERVER;//上传图像 图像 地址 后接 后台路径
 
     public final static String FILE_PATH_BASE = Environment
             .getExternalStorageDirectory().getAbsolutePath()

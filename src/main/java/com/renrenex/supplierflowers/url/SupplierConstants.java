@@ -4,7 +4,7 @@ public class SupplierConstants {
     public static boolean IS_USED_TEST_SERVER = false;
 
     public final static String BaseTest = "http://172.19.100.108/copartner";
-    public final static String Official = "http://www.supplier-app.example/copartner";
+    public final static String Official = Constants.SERVER + "/copartner";
 
     public static final String BaseUrl = (IS_USED_TEST_SERVER ? BaseTest : Official);
 
