@@ -1,0 +1,7 @@
+package com.renrenex.supplierflowers.login.bean;
+
+/**
+ * 验证码
+ */
+public class ValiDataCodeBean {
+}
