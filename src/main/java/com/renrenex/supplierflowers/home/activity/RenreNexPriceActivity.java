@@ -130,8 +130,8 @@ public class RenreNexPriceActivity extends BaseFragmentActivity {
   private void fillListNameData(List<RenreNexNameListBean.DataBean> data) {
     // Applies only when no ID was passed in. Otherwise onFinished already charts the passed ID.
     if (data != null && data.size() > 0 && TextUtils.isEmpty(id)) {
-      initLineData(data.get(0).getId() + "");
-      renrenex_pop_txt.setText(data.get(0).getId() + "");
+      initLineData(data.get(0).getSkuId() + "");
+      renrenex_pop_txt.setText(data.get(0).getSkuName() + "");
     }
   }
 
