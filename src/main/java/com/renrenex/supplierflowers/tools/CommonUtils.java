@@ -1,0 +1,26 @@
+package com.renrenex.supplierflowers.tools;
+
+import java.util.Locale;
+
+public class CommonUtils {
+
+    /**
+     * True when the text holds an emoji: a character outside the Basic Multilingual Plane (most
+     * emoji, e.g. U+1F600) or one of the BMP symbol and dingbat blocks (U+2600 to U+27BF). Chinese,
+     * Latin and full-width punctuation are not emoji.
+     */
+    public static boolean containsEmoji(String source) {
+        for (int i = 0; i < source.length(); i++) {
+            char c = source.charAt(i);
+            if (Character.isSurrogate(c) || (c >= 0x2600 && c <= 0x27BF)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** String.format in the device's locale, e.g. ("%d秒", 59) gives "59秒". */
+    public static String convertStringWithLocale(String format, Object... args) {
+        return String.format(Locale.getDefault(), format, args);
+    }
+}
