@@ -1,14 +1,16 @@
 package com.renrenex.supplierflowers.home.adapter;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 
 import java.text.DecimalFormat;
 import java.util.List;
 
 /**
- * List adapter base of the home screens: holds the activity and the rows; subclasses write getView.
+ * List adapter base of the home screens: holds the activity and the rows; subclasses bind getView.
  */
-public abstract class BaseAdapter extends android.widget.BaseAdapter {
+public class BaseAdapter extends android.widget.BaseAdapter {
 
     public Activity act;
     public List listData;
@@ -33,5 +35,11 @@ public abstract class BaseAdapter extends android.widget.BaseAdapter {
     @Override
     public long getItemId(int position) {
         return position;
+    }
+
+    /** Shows the row view as given; subclasses bind it. */
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        return convertView;
     }
 }
