@@ -1,0 +1,94 @@
+package com.renrenex.supplierflowers;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.renrenex.supplierflowers.login.activity.LauncherActivity;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * Runs the app against the stand-in server: the server starts once, on a free port that the
+ * setting supplierflowers.server points the app at, and each test starts from its data file.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTest {
+
+    protected static final StubServer server;
+
+    static {
+        try {
+            server = StubServer.start(0);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty("supplierflowers.server", "http://127.0.0.1:" + server.port());
+    }
+
+    @Before
+    public void resetServer() {
+        server.reset();
+    }
+
+    /** Runs the main looper until the condition holds, while the app's requests are answered. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** The app's start, as the launcher opens it: the screen it goes on to. */
+    public static Activity start() {
+        return next(Robolectric.buildActivity(LauncherActivity.class).setup().get());
+    }
+
+    /** Opens the screen that the activity started last, as the system would. */
+    public static Activity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing opened", intent);
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Waits until the activity opens another screen, then opens it. */
+    public static Activity waitNext(Activity from) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return next(from);
+    }
+
+    /** From the start, logs in with phone and password on the login screen; returns that screen. */
+    public static Activity logIn(String phone, String password) {
+        Activity login = start();
+        ((EditText) login.findViewById(R.id.user_name_et)).setText(phone);
+        ((EditText) login.findViewById(R.id.user_pass_et)).setText(password);
+        ((Button) login.findViewById(R.id.login_btn)).performClick();
+        return login;
+    }
+}
