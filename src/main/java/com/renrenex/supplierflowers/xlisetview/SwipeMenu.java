@@ -1,0 +1,7 @@
+package com.renrenex.supplierflowers.xlisetview;
+
+/**
+ * The menu of one list row that a SwipeMenuCreator fills in.
+ */
+public class SwipeMenu {
+}
