@@ -10,7 +10,9 @@ import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.renrenex.supplierflowers.application.MyApplication;
 import com.renrenex.supplierflowers.login.activity.LauncherActivity;
+import com.renrenex.supplierflowers.tools.SharedPrefHelper;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -40,9 +43,16 @@ public abstract class ServerTest {
         System.setProperty("supplierflowers.server", "http://127.0.0.1:" + server.port());
     }
 
+    /** Each test is a new start of the app's process against the data file's state. */
     @Before
-    public void resetServer() {
+    public void resetServer() throws ReflectiveOperationException {
         server.reset();
+        for (String name : new String[]{"sharedPrefHelper", "sharedPreferences"}) {
+            Field field = SharedPrefHelper.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        MyApplication.isFirst = true;
     }
 
     /** Runs the main looper until the condition holds, while the app's requests are answered. */
