@@ -62,6 +62,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_phone_login);
+        time = new TimeCount(30000, 1000);// 构造CountDownTimer对象
         initFindView();
     }
 

@@ -179,6 +179,9 @@ public class RegisterAccountActivity extends BaseFragmentActivity {
             case R.id.register_submit://注册提交
                 submit();
                 break;
+            case R.id.regist_service_rete://服务条款
+                startActivity(new Intent(this, RegisterServiceRuteActivity.class));
+                break;
         }
     }
 
