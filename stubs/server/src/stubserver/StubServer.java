@@ -83,6 +83,7 @@ public class StubServer {
         reset();
         Accounts.register(this);
         SignUp.register(this);
+        Rankings.register(this);
     }
 
     /** Puts the state back to the data file's. */
