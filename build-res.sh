@@ -20,7 +20,7 @@ for a in $T/aar/*.aar $T/aar/*.apklib; do
 done
 IFS=: extra="${pkgs[*]}"
 aapt package -f -m --auto-add-overlay -J $T/generated-sources/r -M src/main/AndroidManifest.xml \
-    "${res[@]}" -I /usr/share/android-framework-res/framework-res.apk \
+    "${res[@]}" -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk \
     --extra-packages "$extra" -F $T/resources.ap_
 cat > $T/test-classes/com/android/tools/test_config.properties <<EOF
 android_resource_apk=$PWD/$T/resources.ap_
