@@ -84,6 +84,7 @@ public class StubServer {
         Accounts.register(this);
         SignUp.register(this);
         Rankings.register(this);
+        NewsAndSkills.register(this);
     }
 
     /** Puts the state back to the data file's. */
