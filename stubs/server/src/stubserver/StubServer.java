@@ -82,6 +82,8 @@ public class StubServer {
         this.dataFile = dataFile;
         reset();
         Accounts.register(this);
+        Common.register(this);
+        GrowerCentre.register(this);
     }
 
     /** Puts the state back to the data file's. */
