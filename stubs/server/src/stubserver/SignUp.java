@@ -27,13 +27,7 @@ class SignUp {
         server.open("/supply/ef/modifyAcquireCode.do", r -> Accounts.find(server, r.get("phone")) == null
                 ? fail("该手机号未注册") : sendCode(server, r.get("phone")));
         server.open("/supply/ef/checkMessageCode.do", r -> resetPassword(server, r));
-        server.open("/supply/index/categoryList.do", r -> items(server, "profileCategories"));
         server.open("/supply/index/getFdcStore.do", r -> items(server, "fdcStores"));
-        server.open("/supply/index/region.do", r -> {
-            JsonObject data = new JsonObject();
-            data.add("provinces", server.list("regionTree"));
-            return ok(data);
-        });
         server.open("/supply/index/registerUpdate.do", r -> completeProfile(server, r));
     }
 

@@ -85,6 +85,8 @@ public class StubServer {
         SignUp.register(this);
         Rankings.register(this);
         NewsAndSkills.register(this);
+        Common.register(this);
+        GrowerCentre.register(this);
     }
 
     /** Puts the state back to the data file's. */
