@@ -23,8 +23,9 @@ public class CashierInputFilter2Test {
     }
 
     @Test
-    public void wholeAmountKeepsDigitsWithoutLeadingZeroUpToIntMax() {
-        assertEquals("125", type("1.2a5"));
+    public void amountKeepsDigitsAndTwoDecimalsWithoutLeadingZeroUpToIntMax() {
+        assertEquals("1.25", type("1.2a5"));
+        assertEquals("6.05", type("6.0.57"));
         assertEquals("0", type("00"));
         assertEquals("214748364", type("2147483648"));
     }

@@ -55,7 +55,7 @@ public class FlowerTimeActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_plant_info);
+        setContentView(R.layout.activity_flower_time_info);
         mLoadingDialog = new LoadingDialog(this);
         mId = getIntent().getIntExtra("id", 0);
         mPosition = getIntent().getIntExtra("position", 0);

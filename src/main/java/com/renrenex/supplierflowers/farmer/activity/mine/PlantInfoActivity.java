@@ -144,7 +144,7 @@ public class PlantInfoActivity extends BaseActivity implements View.OnClickListe
                 Toast.makeText(this, "请完善第" + (i + 1) + "条租地剩余年限（输入不能为0），再保存！", Toast.LENGTH_SHORT).show();
                 return;
             }
-           else if (TextUtils.isEmpty(list.get(i).getPlantingAddress() + "")) {
+           else if (TextUtils.isEmpty(list.get(i).getPlantingAddress())) {
                 Toast.makeText(this, "请完善第" + (i + 1) + "条种植地址，再保存！", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -308,7 +308,7 @@ public class PlantInfoActivity extends BaseActivity implements View.OnClickListe
                 Toast.makeText(this, "请完善第" + (i + 1) + "条租地剩余年限（输入不能为0），再添加！", Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (TextUtils.isEmpty(list.get(i).getPlantingAddress() + "")) {
+            if (TextUtils.isEmpty(list.get(i).getPlantingAddress())) {
                 Toast.makeText(this, "请完善第" + (i + 1) + "条种植地址，再添加！", Toast.LENGTH_SHORT).show();
                 return;
             }
