@@ -18,7 +18,7 @@ import static stubserver.StubServer.ok;
  */
 class GrowerCentre {
 
-    private static final String[] AUTH_STATES = {"未认证", "认证中", "已认证", "认证失败"};
+    private static final String[] AUTH_STATES = {"未认证", "已认证", "认证中", "认证失败"};
     private static final String[] FIELD_STATES = {"未认证", "已认证"};
     private static final String[] PLANTING_STATES = {"已完善", "未完善"};
 
@@ -98,7 +98,7 @@ class GrowerCentre {
         data.addProperty("farmerName", text(grower, "name"));
         data.addProperty("farmerPhone", phone(r));
         data.addProperty("level", level(server, r));
-        int auth = number(grower, "authenticationStateType");
+        int auth = FarmerMine.auth(server, r).get("authenticationStateType").getAsInt();
         data.addProperty("authenticationStateType", auth);
         data.addProperty("authenticationState", AUTH_STATES[auth]);
         int field = number(grower, "fieldCertificationType");

@@ -87,6 +87,7 @@ public class StubServer {
         NewsAndSkills.register(this);
         Common.register(this);
         GrowerCentre.register(this);
+        FarmerMine.register(this);
     }
 
     /** Puts the state back to the data file's. */

@@ -62,7 +62,7 @@ public class GrowerCentreTest extends ServerTest {
         assertEquals("13800000001", text(centre, R.id.persion_phone_txt));
         assertEquals("ID: 101", text(centre, R.id.persion_id_txt));
         assertEquals("当前积分:86", text(centre, R.id.persion_id_point));
-        assertEquals("已认证", state(centre, R.id.mine_real_auth, R.id.persion_item_state));
+        assertEquals("未认证", state(centre, R.id.mine_real_auth, R.id.persion_item_state));
         assertEquals("已完善", state(centre, R.id.mine_grow_info, R.id.persion_item_state));
 
         Object[][] entries = {
