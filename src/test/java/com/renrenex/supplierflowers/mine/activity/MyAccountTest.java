@@ -20,7 +20,9 @@ public class MyAccountTest extends ServerTest {
     static Activity mineCentre() {
         Activity home = waitNext(logIn("13800000001", "123456"));
         home.findViewById(R.id.center_personal_imgs).performClick();
-        return next(home);
+        Activity centre = next(home);
+        waitFor(() -> text(centre.getWindow().getDecorView(), R.id.persion_id_txt).startsWith("ID"));
+        return centre;
     }
 
     /** The farmer's real-name authentication state on the server (0 none, 1 passed, 2 under review, 3 refused). */
