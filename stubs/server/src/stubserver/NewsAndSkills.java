@@ -22,11 +22,6 @@ class NewsAndSkills {
         server.on("/supply/farmer/skill/getSkillType.do", r -> types(server, "skillTypes"));
         server.on("/supply/farmer/skill/listByType.do", r -> page(server, "skills", r));
         server.on("/supply/farmer/skill/getItem.do", r -> item(server, "skills", r, "该技术文章不存在"));
-        server.on("/supply/ef/loadPic.do", r -> {
-            JsonObject data = new JsonObject();
-            data.add("images", server.list("banners"));
-            return ok(data);
-        });
     }
 
     private static JsonObject types(StubServer server, String key) {

@@ -88,6 +88,7 @@ public class StubServer {
         Common.register(this);
         GrowerCentre.register(this);
         FarmerMine.register(this);
+        GrowerHome.register(this);
     }
 
     /** Puts the state back to the data file's. */
