@@ -18,12 +18,8 @@ import java.util.List;
  */
 public class HistoryDetailAdapter extends BaseAdapter {
 
-    /**
-     * The list is static, so every instance and the static getList share one list; the constructor
-     * or setList on any instance replaces it for all.
-     */
     private Context context;
-    private static List<HistoryDetailBean.DataBean.HistoriesBean> list;
+    private List<HistoryDetailBean.DataBean.HistoriesBean> list;
 
     private boolean isOK;
 
@@ -56,7 +52,7 @@ public class HistoryDetailAdapter extends BaseAdapter {
         this.list = list;
     }
 
-    public static List<HistoryDetailBean.DataBean.HistoriesBean> getList() {
+    public List<HistoryDetailBean.DataBean.HistoriesBean> getList() {
         return list;
     }
 

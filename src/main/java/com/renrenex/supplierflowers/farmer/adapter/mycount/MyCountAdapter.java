@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class MyCountAdapter extends BaseAdapter {
     private Context context;
-    private static List<MyCountBean.DataBean.ItemsBean> list;
+    private List<MyCountBean.DataBean.ItemsBean> list;
     private boolean isOK;
     private int selectorPosition = -1;
 

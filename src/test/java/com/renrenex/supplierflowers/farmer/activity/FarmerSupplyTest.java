@@ -1,0 +1,278 @@
+package com.renrenex.supplierflowers.farmer.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.renrenex.supplierflowers.R;
+import com.renrenex.supplierflowers.ServerTest;
+import com.renrenex.supplierflowers.dialog.IsBidDialog;
+import com.renrenex.supplierflowers.dialog.ProductDialog;
+import com.renrenex.supplierflowers.dialog.RobDialog;
+import com.renrenex.supplierflowers.farmer.activity.mycount.MyCountActivity;
+import com.renrenex.supplierflowers.farmer.adapter.tomorrow.TomorrowListAdapter;
+import com.renrenex.supplierflowers.login.activity.LoginPasswordActivity;
+import com.renrenex.supplierflowers.view.LazyViewPager;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class FarmerSupplyTest extends ServerTest {
+
+    private static Activity home() {
+        return waitNext(logIn("13800000001", "123456"));
+    }
+
+    private static Activity open(Activity from, int id) {
+        from.findViewById(id).performClick();
+        return next(from);
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** A text of the list's row at the adapter position (headers counted), as shown. */
+    private static String text(ListView list, int position, int id) {
+        return ((TextView) list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(id)).getText().toString();
+    }
+
+    /** The list of the pager's fragment at the index, under its pull-to-refresh header. */
+    private static ListView rows(FragmentActivity screen, int index) {
+        View page = screen.getSupportFragmentManager().getFragments().get(index).getView();
+        return ((PullToRefreshListView) page.findViewById(R.id.list)).getRefreshableView();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private JsonObject capacity() {
+        return server.state.getAsJsonObject("tomorrowCapacity").getAsJsonObject("13800000001");
+    }
+
+    @Test
+    public void tomorrowsSupplyShowsAndUpdatesTheQuotes() {
+        Activity tomorrow = open(home(), R.id.home_fun_tomorrow_capacity);
+        ListView list = tomorrow.findViewById(R.id.lv_tomorrow);
+        waitFor(() -> list.getAdapter() instanceof TomorrowListAdapter);
+        idle();
+        assertEquals(3, list.getChildCount());
+        assertEquals("红玫瑰A级", text(list, 0, R.id.tv_tomorrow_list_name));
+        assertEquals("300", text(list, 0, R.id.tv_tomorrow_list_num));
+        assertEquals("请在每天12:00前提交明日产能", text(tomorrow, R.id.tv_tomorrow_time));
+        assertEquals("您是钻石农户，系统将按明日产能优先为您自动抢单", text(tomorrow, R.id.tv_tomorrow_message));
+
+        Button button = tomorrow.findViewById(R.id.btn_tomorrow);
+        button.performClick();
+        idle();
+        assertEquals("提交", button.getText().toString());
+        ((EditText) list.getChildAt(0).findViewById(R.id.et_tomorrow_edit)).setText("350");
+        ((EditText) list.getChildAt(1).findViewById(R.id.et_tomorrow_edit)).setText("180");
+        button.performClick();
+        waitFor(() -> "提交成功！".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> list.getAdapter() instanceof TomorrowListAdapter);
+        idle();
+        assertEquals("350", text(list, 0, R.id.tv_tomorrow_list_num));
+        assertEquals("180", text(list, 1, R.id.tv_tomorrow_list_num));
+        assertEquals("编辑", button.getText().toString());
+        assertEquals(180, capacity().getAsJsonArray("list").get(1).getAsJsonObject().get("tomorrowYield").getAsInt());
+        // a diamond grower lowered a yield: the dialog asks to call the service
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ProductDialog && dialog.isShowing());
+        assertEquals("系统已按您原来的产能自动抢单，调低产能请电话联系客服", ((TextView) dialog.findViewById(R.id.tv_del)).getText().toString());
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void bidsAreSavedAndShowOnTheNextRead() {
+        Activity rob = open(home(), R.id.home_fun_ztb);
+        ListView list = rob.findViewById(R.id.list_rob);
+        waitFor(() -> list.getAdapter() != null);
+        idle();
+        Dialog robDialog = ShadowDialog.getLatestDialog();
+        assertTrue(robDialog instanceof RobDialog && robDialog.isShowing());
+        robDialog.findViewById(R.id.btn_confirm).performClick();
+        assertFalse(robDialog.isShowing());
+        assertEquals("您的积分越高越容易中哦～11:00可以提交订单", text(rob, R.id.tv_order_time));
+        RadioGroup tabs = rob.findViewById(R.id.rg_type);
+        assertEquals(2, tabs.getChildCount());
+        assertEquals("红玫瑰A级", text(list, 0, R.id.tv_flower_name));
+        assertEquals("¥1.20", text(list, 0, R.id.tv_money));
+        assertEquals("100", text(list, 0, R.id.et_flower_num));
+        ((EditText) list.getChildAt(1).findViewById(R.id.et_flower_num)).setText("250");
+
+        tabs.getChildAt(1).performClick();
+        idle();
+        assertEquals("粉康乃馨A级", text(list, 0, R.id.tv_flower_name));
+        EditText carnations = list.getChildAt(0).findViewById(R.id.et_flower_num);
+        carnations.setText("500");
+        assertEquals("400", carnations.getText().toString());
+        list.getChildAt(1).findViewById(R.id.rl_edit).performClick();
+        assertEquals("红康乃馨B级产能积分不足，暂不能抢单", ShadowToast.getTextOfLatestToast());
+
+        rob.findViewById(R.id.btn_commit).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals("提交成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.alertTitle)).getText().toString());
+        JsonArray bids = server.state.getAsJsonArray("farmerBids");
+        assertEquals(8, bids.size());
+        JsonObject saved = bids.get(7).getAsJsonObject();
+        assertEquals("203 400 -1", saved.get("skuId") + " " + saved.get("bidCount") + " " + saved.get("isBid"));
+
+        Object before = list.getAdapter();
+        rob.findViewById(R.id.btn_refresh).performClick();
+        waitFor(() -> list.getAdapter() != before);
+        idle();
+        assertEquals("250", text(list, 1, R.id.et_flower_num));
+    }
+
+    @Test
+    public void quoteHistoryListsDatesAndADatesWonAndFailedQuotes() {
+        Activity ranking = open(home(), R.id.home_fun_zb_info);
+        idle();
+        Activity history = open(ranking, R.id.bidding_show_histroy);
+        PullToRefreshListView dates = history.findViewById(R.id.list);
+        ListView list = dates.getRefreshableView();
+        waitFor(() -> list.getAdapter() != null);
+        idle();
+        assertEquals("截至当前，您已中标2个品类", text(list, 1, R.id.tv_bidding_num));
+        assertEquals("2017-05-31", text(list, 2, R.id.tv_date));
+        assertEquals("2017-05-30", text(list, 3, R.id.tv_date));
+        list.performItemClick(list.getChildAt(2), 2, 2);
+        FragmentActivity detail = (FragmentActivity) next(history);
+        assertEquals("2017-05-31", detail.getIntent().getStringExtra("date"));
+        ListView won = rows(detail, 0);
+        ListView failed = rows(detail, 1);
+        waitFor(() -> won.getAdapter() != null && failed.getAdapter() != null);
+        idle();
+        assertEquals("白玫瑰A级", text(won, 1, R.id.tv_name));
+        assertEquals("¥1.00", text(won, 1, R.id.tv_price));
+        assertEquals("中标量：150", text(won, 1, R.id.tv_num));
+        assertEquals("应标量：100", text(won, 1, R.id.tv_real_num));
+        assertEquals("粉康乃馨A级", text(won, 2, R.id.tv_name));
+        ((ViewGroup) detail.findViewById(R.id.order_ll)).getChildAt(1).performClick();
+        idle();
+        assertEquals(1, ((LazyViewPager) detail.findViewById(R.id.myorder_viewPager)).getCurrentItem());
+        assertEquals(3, failed.getCount());
+        assertEquals("红玫瑰A级", text(failed, 1, R.id.tv_name));
+    }
+
+    @Test
+    public void myAccountShowsPaidAndUnpaidDaysAndADaysDetail() {
+        Activity home = home();
+        FragmentActivity account = Robolectric.buildActivity(MyCountActivity.class, new Intent(home, MyCountActivity.class)).setup().get();
+        ListView paid = rows(account, 0);
+        ListView unpaid = rows(account, 1);
+        waitFor(() -> paid.getAdapter() != null && unpaid.getAdapter() != null && text(account, R.id.tv_title2).startsWith("未结款"));
+        idle();
+        assertEquals("已结款\n￥656.00", text(account, R.id.tv_title1));
+        assertEquals("未结款\n￥556.00", text(account, R.id.tv_title2));
+        assertEquals("2017-05-29", text(paid, 1, R.id.tv_time));
+        assertEquals("订单号：5002", text(paid, 1, R.id.tv_orderid));
+        assertEquals("¥456.00", text(paid, 2, R.id.tv_price));
+        assertEquals("实采量：430", text(paid, 2, R.id.tv_real_num));
+
+        account.findViewById(R.id.tv_title2).performClick();
+        idle();
+        assertEquals("订单号：5004", text(unpaid, 1, R.id.tv_orderid));
+        unpaid.performItemClick(unpaid.getChildAt(1 - unpaid.getFirstVisiblePosition()), 1, 1);
+        Activity detail = next(account);
+        assertEquals("5004", detail.getIntent().getStringExtra("orderId"));
+        ListView items = ((PullToRefreshListView) detail.findViewById(R.id.list)).getRefreshableView();
+        waitFor(() -> items.getAdapter() != null);
+        idle();
+        assertEquals("白玫瑰A级", text(items, 1, R.id.tv_count_detail_name));
+        assertEquals("¥100.00", text(items, 1, R.id.tv_count_detail_price));
+        assertEquals("¥1.00", text(items, 1, R.id.ll_count_detail_real_price));
+        assertEquals("实采量：100", text(items, 1, R.id.tv_count_detail_real_price));
+        assertEquals("¥96.00", text(items, 2, R.id.tv_count_detail_price));
+    }
+
+    @Test
+    public void tomorrowsSupplyIsRefusedOutsideTheEditTimeAndWithoutASession() {
+        Activity home = home();
+        Activity tomorrow = open(home, R.id.home_fun_tomorrow_capacity);
+        Button button = tomorrow.findViewById(R.id.btn_tomorrow);
+        waitFor(() -> button.isEnabled());
+        capacity().addProperty("isEdit", 0);
+        button.performClick();
+        button.performClick();
+        waitFor(() -> "当前时间不能修改明日产能".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(300, capacity().getAsJsonArray("list").get(0).getAsJsonObject().get("tomorrowYield").getAsInt());
+
+        Activity again = open(home, R.id.home_fun_tomorrow_capacity);
+        waitFor(() -> ((ListView) again.findViewById(R.id.lv_tomorrow)).getAdapter() != null);
+        assertFalse(again.findViewById(R.id.btn_tomorrow).isEnabled());
+
+        server.reset();
+        Activity expired = open(home, R.id.home_fun_tomorrow_capacity);
+        assertEquals(LoginPasswordActivity.class, waitNext(expired).getClass());
+        assertTrue(expired.isFinishing());
+    }
+
+    @Test
+    public void biddingIsClosedToAGrowerWhoMayNotBidAndAnEmptyBidIsRefused() {
+        JsonObject bidder = server.state.getAsJsonObject("bidders").getAsJsonObject("13800000001");
+        Activity home = home();
+        Activity rob = open(home, R.id.fragment_home_float_qb);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof RobDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        assertTrue(rob.isFinishing());
+
+        server.state.getAsJsonArray("farmerBids").remove(5);
+        bidder.addProperty("diamonds", false);
+        Activity empty = open(home, R.id.home_fun_ztb);
+        waitFor(() -> ((ListView) empty.findViewById(R.id.list_rob)).getAdapter() != null);
+        empty.findViewById(R.id.btn_commit).performClick();
+        waitFor(() -> "请填写抢单数量".equals(ShadowToast.getTextOfLatestToast()));
+
+        bidder.addProperty("bid", false);
+        bidder.addProperty("bigMsg", "您近期供货不足，暂停抢单资格");
+        Activity closed = open(home, R.id.home_fun_ztb);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof IsBidDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("您近期供货不足，暂停抢单资格", ((TextView) dialog.findViewById(R.id.tv_del)).getText().toString());
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(closed.isFinishing());
+    }
+
+    @Test
+    public void aDayGoneFromTheServerShowsNoDetailAndAnExpiredSessionLogsIn() {
+        Activity home = home();
+        FragmentActivity account = Robolectric.buildActivity(MyCountActivity.class, new Intent(home, MyCountActivity.class)).setup().get();
+        ListView paid = rows(account, 0);
+        waitFor(() -> paid.getAdapter() != null);
+        idle();
+        server.list("farmerAccounts").remove(1);
+        paid.performItemClick(paid.getChildAt(1 - paid.getFirstVisiblePosition()), 1, 1);
+        Activity detail = next(account);
+        waitFor(() -> detail.findViewById(R.id.list).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.no_data).getVisibility());
+        assertEquals("暂无账本详情", text(detail, R.id.tv_alert_nodata));
+
+        server.reset();
+        Activity expired = Robolectric.buildActivity(MyCountActivity.class, new Intent(home, MyCountActivity.class)).setup().get();
+        assertEquals(LoginPasswordActivity.class, waitNext(expired).getClass());
+    }
+}
