@@ -89,6 +89,7 @@ public class StubServer {
         GrowerCentre.register(this);
         FarmerMine.register(this);
         GrowerHome.register(this);
+        FarmerSupply.register(this);
     }
 
     /** Puts the state back to the data file's. */
