@@ -82,6 +82,7 @@ public class StubServer {
         this.dataFile = dataFile;
         reset();
         Accounts.register(this);
+        SupplierHome.register(this);
     }
 
     /** Puts the state back to the data file's. */

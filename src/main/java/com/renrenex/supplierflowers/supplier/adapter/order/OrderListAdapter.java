@@ -20,11 +20,7 @@ import java.util.List;
  * each bind overwrites all five texts of a recycled row.
  */
 public class OrderListAdapter extends BaseAdapter {
-	/**
-	 * Static even though getList() is an instance method. Every instance shares this list, and the
-	 * latest constructor or setList call replaces it for all of them.
-	 */
-	private static List<OrderListBean.DataBean.ItemBean> list;
+	private List<OrderListBean.DataBean.ItemBean> list;
 	private Context context;
 	private int selectorPosition=-1;
 	private boolean isOK;
