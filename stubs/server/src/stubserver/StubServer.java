@@ -90,6 +90,7 @@ public class StubServer {
         FarmerMine.register(this);
         GrowerHome.register(this);
         FarmerSupply.register(this);
+        SupplierHome.register(this);
     }
 
     /** Puts the state back to the data file's. */
