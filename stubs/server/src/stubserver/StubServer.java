@@ -85,6 +85,7 @@ public class StubServer {
         SignUp.register(this);
         Rankings.register(this);
         NewsAndSkills.register(this);
+        SupplierCentre.register(this);
     }
 
     /** Puts the state back to the data file's. */

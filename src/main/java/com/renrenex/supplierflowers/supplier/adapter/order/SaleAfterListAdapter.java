@@ -21,10 +21,9 @@ import java.util.List;
 public class SaleAfterListAdapter extends BaseAdapter {
     private Context context;
     /**
-     * Static, so every instance of this adapter reads and replaces the same list. Constructing one
-     * or calling setList on one changes what all of them show.
+     * Each instance's own list: the after-sale tabs show their lists side by side.
      */
-    private static List<SaleAfterListBean.DataBean.ItemBean> list;
+    private List<SaleAfterListBean.DataBean.ItemBean> list;
     private int selectorPosition = -1;
     private boolean isOK;
 
