@@ -1,7 +1,6 @@
 package com.renrenex.supplierflowers.supplier.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
