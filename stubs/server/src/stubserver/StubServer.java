@@ -91,6 +91,7 @@ public class StubServer {
         GrowerHome.register(this);
         FarmerSupply.register(this);
         SupplierHome.register(this);
+        SupplierCentre.register(this);
     }
 
     /** Puts the state back to the data file's. */
