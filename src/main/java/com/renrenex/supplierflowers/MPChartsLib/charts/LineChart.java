@@ -22,7 +22,6 @@ import com.renrenex.supplierflowers.MPChartsLib.highlight.Highlight;
 import com.renrenex.supplierflowers.MPChartsLib.interfaces.datasets.ILineDataSet;
 import com.renrenex.supplierflowers.MPChartsLib.utils.IMarker;
 import com.renrenex.supplierflowers.MPChartsLib.utils.MPPointF;
-import com.renrenex.supplierflowers.MPChartsLib.utils.Utils;
 import com.renrenex.supplierflowers.MPChartsLib.utils.ViewPortHandler;
 
 import java.util.List;
@@ -37,7 +36,6 @@ public class LineChart extends View {
 
     private static final int GRID_COLOR = Color.rgb(220, 220, 220);
     private static final int AXIS_LINE_COLOR = Color.GRAY;
-    private static final int GRID_BACKGROUND_COLOR = Color.rgb(240, 240, 240);
 
     protected final ViewPortHandler mViewPortHandler = new ViewPortHandler();
     private final Description mDescription = new Description();
@@ -51,7 +49,6 @@ public class LineChart extends View {
 
     private LineData mData;
     private String mNoDataText = "暂无数据";
-    private boolean mDrawGridBackground = true;
     private boolean mTouchEnabled = true;
     private boolean mDragEnabled = true;
     private float mVisibleXRange;
@@ -108,9 +105,8 @@ public class LineChart extends View {
         return mAxisRight;
     }
 
-    /** Whether the content area is filled light grey under the lines. */
+    /** Only false is ever passed: the content area has no background of its own. */
     public void setDrawGridBackground(boolean enabled) {
-        mDrawGridBackground = enabled;
     }
 
     /** Only false is ever passed: entries are drawn one per x position as given, there is no week form. */
@@ -293,10 +289,6 @@ public class LineChart extends View {
                 top += mXLabelHeight + pad;
             }
         }
-        if (mLegend.isEnabled()) {
-            setTextStyle(Color.BLACK, 10);
-            bottom += textHeight() + pad;
-        }
         mViewPortHandler.restrainViewPort(getWidth(), getHeight(), left, top, right, bottom);
         return true;
     }
@@ -314,10 +306,6 @@ public class LineChart extends View {
         RectF c = mViewPortHandler.getContentRect();
         float pad = 5 * mDensity;
         mPaint.setStyle(Paint.Style.FILL);
-        if (mDrawGridBackground) {
-            mPaint.setColor(GRID_BACKGROUND_COLOR);
-            canvas.drawRect(c, mPaint);
-        }
         drawAxes(canvas, c, pad);
         List<ILineDataSet> sets = mData.getDataSets();
 
@@ -343,21 +331,6 @@ public class LineChart extends View {
                     // 0: the marker keeps the width it was laid out at
                     mMarker.draw(canvas, p.x, p.y, 0);
                 }
-            }
-        }
-
-        if (mLegend.isEnabled()) {
-            setTextStyle(Color.BLACK, 10);
-            float size = textHeight() * 0.6f;
-            float x = c.left;
-            float y = getHeight() - pad - textHeight() / 2;
-            mPaint.setStyle(Paint.Style.FILL);
-            for (ILineDataSet set : sets) {
-                mPaint.setColor(set.getColor());
-                canvas.drawRect(x, y - size / 2, x + size, y + size / 2, mPaint);
-                x += size + pad;
-                drawCentredText(canvas, set.getLabel(), x, y, Paint.Align.LEFT);
-                x += mTextPaint.measureText(set.getLabel()) + 2 * pad;
             }
         }
     }
@@ -439,16 +412,12 @@ public class LineChart extends View {
 
         float radius = set.getCircleRadius() * mDensity;
         mPaint.setStyle(Paint.Style.FILL);
-        setTextStyle(set.getColor(), 9);
         for (Entry e : entries) {
             MPPointF p = getPixelForValues(e.getX(), e.getY());
             mPaint.setColor(set.getCircleColor());
             canvas.drawCircle(p.x, p.y, radius, mPaint);
             mPaint.setColor(set.getCircleHoleColor());
             canvas.drawCircle(p.x, p.y, radius / 2, mPaint);
-            if (set.isDrawValuesEnabled()) {
-                drawCentredText(canvas, Utils.formatNumber(e.getY(), 2, false), p.x, p.y - radius - pad, Paint.Align.CENTER);
-            }
         }
     }
 

@@ -1,17 +1,10 @@
 package com.renrenex.supplierflowers.MPChartsLib.components;
 
 /**
- * The row under the chart naming each line beside a square of its colour.
+ * The row under a chart naming each line. Every caller turns it off, so the chart draws none.
  */
 public class Legend {
 
-    private boolean enabled = true;
-
     public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
-    }
-
-    public boolean isEnabled() {
-        return enabled;
     }
 }

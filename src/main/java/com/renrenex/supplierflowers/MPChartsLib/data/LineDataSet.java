@@ -13,20 +13,17 @@ import java.util.List;
 public class LineDataSet implements ILineDataSet {
 
     private final List<Entry> entries;
-    private final String label;
     private int color = Color.rgb(64, 89, 128);
     private int circleColor = color;
     private int circleHoleColor = Color.WHITE;
     private int highLightColor = Color.rgb(255, 187, 115);
     private float lineWidth = 1f;
     private float circleRadius = 4f;
-    private boolean drawValues = true;
     private boolean drawHorizontalHighlight = true;
     private DashPathEffect dashPathEffect;
 
     public LineDataSet(List<Entry> entries, String label) {
         this.entries = entries;
-        this.label = label;
     }
 
     public void setColor(int color) {
@@ -54,9 +51,8 @@ public class LineDataSet implements ILineDataSet {
         this.circleRadius = circleRadius;
     }
 
-    /** Whether each point's value is written above it. */
+    /** Only false is ever passed: no value is written beside the points. */
     public void setDrawValues(boolean drawValues) {
-        this.drawValues = drawValues;
     }
 
     /** Whether a highlight also draws a horizontal line through the point, besides the vertical one. */
@@ -72,11 +68,6 @@ public class LineDataSet implements ILineDataSet {
     @Override
     public List<Entry> getEntries() {
         return entries;
-    }
-
-    @Override
-    public String getLabel() {
-        return label;
     }
 
     @Override
@@ -107,11 +98,6 @@ public class LineDataSet implements ILineDataSet {
     @Override
     public float getCircleRadius() {
         return circleRadius;
-    }
-
-    @Override
-    public boolean isDrawValuesEnabled() {
-        return drawValues;
     }
 
     @Override

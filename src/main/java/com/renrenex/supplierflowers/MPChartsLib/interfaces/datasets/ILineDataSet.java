@@ -13,8 +13,6 @@ public interface ILineDataSet {
 
     List<Entry> getEntries();
 
-    String getLabel();
-
     int getColor();
 
     int getCircleColor();
@@ -26,8 +24,6 @@ public interface ILineDataSet {
     float getLineWidth();
 
     float getCircleRadius();
-
-    boolean isDrawValuesEnabled();
 
     boolean isHorizontalHighlightIndicatorEnabled();
 
