@@ -25,6 +25,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -83,6 +84,7 @@ public class StubServer {
         reset();
         Accounts.register(this);
         SignUp.register(this);
+        GrowerCentre.register(this);
     }
 
     /** Puts the state back to the data file's. */
@@ -159,6 +161,10 @@ public class StubServer {
                 if (answer.has("session")) newSession = answer.remove("session").getAsString();
             }
             if (newSession != null) exchange.getResponseHeaders().add("Set-Cookie", "JSESSIONID=" + newSession + "; Path=/");
+            if (answer.has("picture")) {
+                send(exchange, "image/png", Base64.getDecoder().decode(answer.get("picture").getAsString()));
+                return;
+            }
             send(exchange, 200, GSON.toJson(answer));
         } catch (RuntimeException e) {
             LOG.warning(request.path + ": " + e);
@@ -175,6 +181,14 @@ public class StubServer {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
         exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static void send(HttpExchange exchange, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
@@ -250,6 +264,13 @@ public class StubServer {
 
     public static JsonObject ok(Object data) {
         return envelope("0000", "成功", data);
+    }
+
+    /** An answer that is a PNG picture (e.g. a QR code) instead of an envelope. */
+    public static JsonObject picture(byte[] png) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("picture", Base64.getEncoder().encodeToString(png));
+        return answer;
     }
 
     public static JsonObject fail(String msg) {

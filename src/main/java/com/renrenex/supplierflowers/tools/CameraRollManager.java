@@ -1,16 +1,18 @@
 package com.renrenex.supplierflowers.tools;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.provider.MediaStore;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 
 /**
- * Saves the picture file at the Uri's path into the phone's album, off the main thread:
- * new CameraRollManager(context, uri).execute().
+ * Saves the picture file into the phone's album, off the main thread:
+ * new CameraRollManager(context, Uri.parse(file.getAbsolutePath())).execute(). The Uri holds the
+ * whole path, which may have a '?' (a picture kept under its address), so it is read as text.
  */
 public class CameraRollManager extends AsyncTask<Void, Void, Boolean> {
 
@@ -24,12 +26,9 @@ public class CameraRollManager extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(Void... params) {
-        File file = new File(uri.getPath());
-        try {
-            return MediaStore.Images.Media.insertImage(context.getContentResolver(),
-                    file.getAbsolutePath(), file.getName(), null) != null;
-        } catch (FileNotFoundException e) {
-            return false;
-        }
+        File file = new File(uri.toString());
+        Bitmap picture = BitmapFactory.decodeFile(file.getAbsolutePath());
+        return picture != null && MediaStore.Images.Media.insertImage(context.getContentResolver(),
+                picture, file.getName(), null) != null;
     }
 }

@@ -227,9 +227,8 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
 
                 @Override
                 public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                    // The flag is set even when no request follows.
-                    isLoadMore = true;
                     if (mStart <= mAllCount) {
+                        isLoadMore = true;
                         getData();
                     } else {
                         // Ending the pull 1000 ms later keeps the indicator visible while the
