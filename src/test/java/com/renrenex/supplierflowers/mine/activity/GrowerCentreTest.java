@@ -308,6 +308,6 @@ public class GrowerCentreTest extends ServerTest {
         home.findViewById(R.id.center_personal_imgs).performClick();
         Activity centreAgain = next(home);
         assertEquals(LoginPasswordActivity.class, waitNext(centreAgain).getClass());
-        assertTrue(centreAgain.isFinishing());
+        waitFor(centreAgain::isFinishing);
     }
 }
