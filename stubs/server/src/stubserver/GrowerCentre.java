@@ -82,7 +82,7 @@ class GrowerCentre {
     }
 
     /** The credit score: the sum of the account's records, added or taken off. */
-    private static long level(StubServer server, StubServer.Request r) {
+    static long level(StubServer server, StubServer.Request r) {
         long level = 0;
         for (JsonElement item : mine(server, "creditScores", r)) {
             JsonObject record = item.getAsJsonObject();

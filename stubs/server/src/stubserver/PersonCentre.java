@@ -18,8 +18,9 @@ import static stubserver.StubServer.fail;
 import static stubserver.StubServer.ok;
 
 /**
- * The grower's person centre, his info and base info, and his push messages, over the state's
- * "growerInfo" and "growerMessages" (both keyed by the account's phone); and the QR code of an
+ * The grower's person centre, his info and base info (his profile in "growers", which the mine
+ * centre shows too), and his push messages ("growerMessages"), both keyed by the account's phone;
+ * and the QR code of an
  * account ("EF" and its phone), drawn as a PNG picture.
  */
 class PersonCentre {
@@ -33,7 +34,7 @@ class PersonCentre {
             JsonObject supplier = new JsonObject();
             supplier.add("name", info.get("name"));
             supplier.add("phone", r.account.get("phone"));
-            supplier.add("toCount", info.get("toCount"));
+            supplier.addProperty("toCount", GrowerCentre.level(server, r));
             supplier.add("deliveryMethod", info.get("deliveryMethod"));
             supplier.add("telephone", info.get("phone"));
             JsonObject data = new JsonObject();
@@ -49,12 +50,13 @@ class PersonCentre {
             JsonObject info = info(server, r);
             if (info == null) return fail("用户信息不存在");
             JsonObject data = new JsonObject();
-            for (String field : new String[]{"name", "brandName", "phone", "prompt", "plantInforation"}) {
+            for (String field : new String[]{"name", "brandName", "phone", "prompt"}) {
                 data.add(field, info.get(field));
             }
+            data.addProperty("plantInforation", !info.has("platingStateType") || info.get("platingStateType").getAsInt() == 0);
             boolean complete = true;
             for (String field : BASE_FIELDS) {
-                complete &= !info.getAsJsonObject("baseInfo").get(field).getAsString().isEmpty();
+                complete &= info.has(field) && !info.get(field).getAsString().isEmpty();
             }
             data.addProperty("essentialInformation", complete);
             return ok(data);
@@ -70,7 +72,10 @@ class PersonCentre {
         });
         server.on("/supply/ef/ct/fa/getMoreBaseInfo.do", r -> {
             JsonObject info = info(server, r);
-            return info == null ? fail("用户信息不存在") : ok(info.get("baseInfo"));
+            if (info == null) return fail("用户信息不存在");
+            JsonObject base = new JsonObject();
+            for (String field : BASE_FIELDS) base.add(field, info.get(field));
+            return ok(base);
         });
         server.on("/supply/ef/ct/fa/editMoreBaseInfo.do", r -> {
             JsonObject info = info(server, r);
@@ -78,12 +83,10 @@ class PersonCentre {
             for (String field : BASE_FIELDS) {
                 if (r.get(field).isEmpty()) return fail("请完善全部信息！");
             }
-            JsonObject base = new JsonObject();
             for (String field : BASE_FIELDS) {
-                if (field.equals("age")) base.addProperty(field, r.getInt(field, 0));
-                else base.addProperty(field, r.get(field));
+                if (field.equals("age")) info.addProperty(field, r.getInt(field, 0));
+                else info.addProperty(field, r.get(field));
             }
-            info.add("baseInfo", base);
             return ok(null);
         });
         server.on("/supply/ef/jpMsg.do", r -> {
@@ -134,7 +137,7 @@ class PersonCentre {
     }
 
     private static JsonObject info(StubServer server, StubServer.Request r) {
-        JsonElement info = byPhone(server, "growerInfo", r);
+        JsonElement info = byPhone(server, "growers", r);
         return info == null ? null : info.getAsJsonObject();
     }
 

@@ -71,7 +71,7 @@ public class MessageListTest extends ServerTest {
         PullToRefreshListView list = screen.findViewById(R.id.list);
         waitFor(() -> rows(list).size() == 3);
         assertEquals("通知", ((TextView) screen.findViewById(R.id.tool_title)).getText().toString());
-        assertEquals("您的信用积分由820分升至860分，信用等级升为A级 2026-12-15 09:30:00", rows(list).get(0));
+        assertEquals("您的信用积分由82分升至86分，信用等级升为A级 2026-12-15 09:30:00", rows(list).get(0));
         pull(list, false);
         assertEquals("已经是最后一页了，不要再拉人家啦！", ShadowToast.getTextOfLatestToast());
 

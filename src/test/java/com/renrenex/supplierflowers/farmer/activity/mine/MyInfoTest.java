@@ -61,7 +61,7 @@ public class MyInfoTest extends ServerTest {
     }
 
     private static JsonObject grower() {
-        return server.state.getAsJsonObject("growerInfo").getAsJsonObject("13800000001");
+        return server.state.getAsJsonObject("growers").getAsJsonObject("13800000001");
     }
 
     @Test
@@ -69,7 +69,7 @@ public class MyInfoTest extends ServerTest {
         ActivityController<MyInfoActivity> controller = myInfo();
         Activity info = controller.get();
         assertEquals("张建国", text(info, R.id.info_tv_name));
-        assertEquals("建国玫瑰园", text(info, R.id.info_tv_lable));
+        assertEquals("建国花卉", text(info, R.id.info_tv_lable));
         assertEquals("13987650001", text(info, R.id.info_tv_phone));
         assertEquals("完善基本信息和种植信息后，才能参与抢单哦", text(info, R.id.tv_alert));
         assertEquals(View.VISIBLE, info.findViewById(R.id.info_iv_more).getVisibility());
@@ -111,8 +111,8 @@ public class MyInfoTest extends ServerTest {
         Activity info = controller.get();
         info.findViewById(R.id.rl_info_more).performClick();
         Activity base = next(info);
-        waitFor(() -> text(base, R.id.input_et_age).equals("46"));
-        assertEquals("云南省昆明市呈贡区斗南街道花卉产业园8号", text(base, R.id.info_et_address));
+        waitFor(() -> text(base, R.id.input_et_age).equals("45"));
+        assertEquals("昆明市晋宁区上蒜镇段七村", text(base, R.id.info_et_address));
         type(base, R.id.info_et_card_id, "530114197805123411");
         type(base, R.id.info_et_linkman, "张桂兰");
         type(base, R.id.info_et_linkphone, "13911112222");
@@ -134,7 +134,7 @@ public class MyInfoTest extends ServerTest {
         Activity info = myInfo().get();
         info.findViewById(R.id.rl_info_more).performClick();
         Activity base = next(info);
-        waitFor(() -> text(base, R.id.input_et_age).equals("46"));
+        waitFor(() -> text(base, R.id.input_et_age).equals("45"));
         type(base, R.id.info_et_linkman, "张桂兰");
         type(base, R.id.info_et_linkphone, "13911112222");
         String[][] cases = {{"", "请完善全部信息！"}, {"530114197805123412", "身份证校验码错误，不是有效的身份证号码"},
@@ -149,7 +149,7 @@ public class MyInfoTest extends ServerTest {
         base.findViewById(R.id.btn_save).performClick();
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         assertFalse(base.isFinishing());
-        assertEquals("", grower().getAsJsonObject("baseInfo").get("iDCardNo").getAsString());
+        assertEquals("", grower().get("iDCardNo").getAsString());
     }
 
     @Test

@@ -94,7 +94,7 @@ public class PersonCenterTest extends ServerTest {
         Activity centre = open(PersonCenterActivity.class);
         waitFor(() -> text(centre, R.id.tv_username).equals("张建国"));
         assertEquals("标识符：13800000001", text(centre, R.id.tv_userid));
-        assertEquals("当前积分：860", text(centre, R.id.tv_current_grade));
+        assertEquals("当前积分：86", text(centre, R.id.tv_current_grade));
         assertEquals("v.1.0", text(centre, R.id.tv_version));
         assertEquals(View.VISIBLE, centre.findViewById(R.id.iv_info).getVisibility());
 
