@@ -11,7 +11,7 @@ import static stubserver.StubServer.ok;
 
 /**
  * The farmer's own records in the personal centre: planting information with its flowering times
- * ("plantings", "flowerTimes", over the catalogue "plantCategories" / "plantSpus"), the account
+ * ("plantings", "flowerTimes", over the catalogue "categories" / "plantSpus"), the account
  * book ("accountBooks") and the real-name authentication ("realNameAuth", per phone).
  * Authentication states: 0 not authenticated, 1 passed, 2 under review, 3 refused.
  */
@@ -23,7 +23,7 @@ class FarmerMine {
         server.on("/supply/ef/ct/fa/delPlanting.do", r -> deletePlanting(server, r));
         server.on("/supply/ef/ct/fa/flowerTime.do", r -> flowerTimes(server, r));
         server.on("/supply/ef/ct/fa/delFlowerTime.do", r -> deleteFlowerTime(server, r));
-        server.on("/supply/ef/ct/fa/categoryList.do", r -> ok(server.list("plantCategories")));
+        server.on("/supply/ef/ct/fa/categoryList.do", r -> ok(server.list("categories")));
         server.on("/supply/ef/ct/fa/spuList.do", r -> spus(server, r));
         server.on("/supply/personal/getAccountBook.do", r -> accountBook(server, r));
         server.on("/supply/personal/getAccountBookItem.do", r -> accountBookItem(server, r));
@@ -72,7 +72,7 @@ class FarmerMine {
             row.remove("phone");
             JsonObject spu = byId(server.list("plantSpus"), "id", planting.get("spuId").getAsInt());
             row.add("spuName", spu.get("spuName"));
-            row.add("categoryName", byId(server.list("plantCategories"), "id", spu.get("categoryId").getAsInt()).get("name"));
+            row.add("categoryName", byId(server.list("categories"), "id", spu.get("categoryId").getAsInt()).get("name"));
             row.addProperty("isPerfect", flowerTimesOf(server, planting.get("id").getAsInt()).size() > 0 ? 1 : 0);
             rows.add(row);
         }
@@ -173,7 +173,7 @@ class FarmerMine {
             if (categoryId != 0 && spu.get("categoryId").getAsInt() != categoryId) continue;
             if (!spu.get("spuName").getAsString().contains(r.get("spuName"))) continue;
             JsonObject row = spu.deepCopy();
-            row.add("categoryName", byId(server.list("plantCategories"), "id", spu.get("categoryId").getAsInt()).get("name"));
+            row.add("categoryName", byId(server.list("categories"), "id", spu.get("categoryId").getAsInt()).get("name"));
             found.add(row);
         }
         int size = Math.max(1, r.getInt("pageSize", 20));

@@ -13,11 +13,11 @@ import static stubserver.StubServer.fail;
 import static stubserver.StubServer.ok;
 
 /**
- * The grower's supply: tomorrow's capacity ("tomorrowCapacity", by phone), bids on the open order
- * ("bidOrder", "bidders" by phone, "farmerBids"), quote history (the decided "farmerBids") and the
- * account ("farmerAccounts").
- * A farmerBids entry: phone, date, skuId, skuName, skuCategory, categoryId, mainId, unitPrice,
- * bidCount (offered), bidRealCount (won), isBid (1 won, 0 failed, -1 saved and not yet decided).
+ * The grower's supply: tomorrow's capacity (settings in "tomorrowCapacity" by phone, the products'
+ * yields in the grower's rows of "capacities", which the capacity ranking sums), bids on the open
+ * order ("bidOrder", "bidders" by phone, the grower's "bids"), quote history (the decided "bids")
+ * and the account ("farmerAccounts": a day's entry, its items the grower's won bids of that day).
+ * The "bids" entries are those the rankings count (see Rankings), by the account's adminUserId.
  */
 class FarmerSupply {
 
@@ -39,9 +39,30 @@ class FarmerSupply {
         return r.account.get("phone").getAsString();
     }
 
+    /** The grower's rows of a list kept by adminUserId. */
+    private static JsonArray mine(StubServer server, String key, StubServer.Request r) {
+        JsonArray mine = new JsonArray();
+        for (JsonElement item : server.list(key)) {
+            if (item.getAsJsonObject().get("adminUserId").equals(r.account.get("adminUserId"))) mine.add(item);
+        }
+        return mine;
+    }
+
     private static JsonObject capacityOf(StubServer server, StubServer.Request r) {
         JsonElement capacity = server.state.getAsJsonObject("tomorrowCapacity").get(phone(r));
-        return capacity == null ? null : capacity.getAsJsonObject();
+        if (capacity == null) return null;
+        JsonObject data = capacity.getAsJsonObject().deepCopy();
+        JsonArray list = new JsonArray();
+        for (JsonElement row : mine(server, "capacities", r)) {
+            JsonObject item = new JsonObject();
+            item.add("crId", row.getAsJsonObject().get("crId"));
+            item.add("scId", row.getAsJsonObject().get("skuId"));
+            item.add("skuName", row.getAsJsonObject().get("skuName"));
+            item.add("tomorrowYield", row.getAsJsonObject().get("tomorrow"));
+            list.add(item);
+        }
+        data.add("list", list);
+        return data;
     }
 
     private static JsonArray rows(StubServer.Request r) {
@@ -65,7 +86,7 @@ class FarmerSupply {
         JsonArray rows = rows(r);
         if (capacity == null || rows == null) return fail("暂无产能信息");
         if (capacity.get("isEdit").getAsInt() != 1) return fail("当前时间不能修改明日产能");
-        JsonArray list = capacity.getAsJsonArray("list");
+        JsonArray list = mine(server, "capacities", r);
         for (JsonElement row : rows) {
             JsonObject item = find(list, "crId", row.getAsJsonObject().get("crId").getAsInt());
             if (item == null) return fail("产能品种不存在");
@@ -75,8 +96,8 @@ class FarmerSupply {
         for (JsonElement row : rows) {
             JsonObject item = find(list, "crId", row.getAsJsonObject().get("crId").getAsInt());
             long yield = row.getAsJsonObject().get("tomorrowYield").getAsLong();
-            lowered |= yield < item.get("tomorrowYield").getAsLong();
-            item.addProperty("tomorrowYield", yield);
+            lowered |= yield < item.get("tomorrow").getAsLong();
+            item.addProperty("tomorrow", yield);
         }
         JsonObject data = new JsonObject();
         data.addProperty("isTrue", lowered && capacity.get("diamonds").getAsBoolean());
@@ -98,9 +119,7 @@ class FarmerSupply {
 
     private static List<JsonObject> bidsOf(StubServer server, StubServer.Request r) {
         List<JsonObject> bids = new ArrayList<>();
-        for (JsonElement bid : server.list("farmerBids")) {
-            if (bid.getAsJsonObject().get("phone").getAsString().equals(phone(r))) bids.add(bid.getAsJsonObject());
-        }
+        for (JsonElement bid : mine(server, "bids", r)) bids.add(bid.getAsJsonObject());
         return bids;
     }
 
@@ -159,14 +178,14 @@ class FarmerSupply {
             }
             JsonObject bid = quote.deepCopy();
             bid.remove("maxCount");
-            bid.addProperty("phone", phone(r));
+            bid.add("adminUserId", r.account.get("adminUserId"));
             bid.add("date", order.get("orderDate"));
             bid.addProperty("bidCount", count);
             bid.addProperty("bidRealCount", 0);
             bid.addProperty("isBid", -1);
             bids.add(bid);
         }
-        JsonArray all = server.list("farmerBids");
+        JsonArray all = server.list("bids");
         for (JsonObject old : bidsOf(server, r)) {
             if (old.get("isBid").getAsInt() == -1 && old.get("date").equals(order.get("orderDate"))) all.remove(old);
         }
@@ -212,18 +231,25 @@ class FarmerSupply {
         return Math.round(value * 100) / 100.0;
     }
 
-    /** An account entry with its items' incomes and its totals, all from unit prices and counts. */
-    private static JsonObject withTotals(JsonObject account) {
+    /** An account entry with its items (the day's won bids) and their incomes and totals. */
+    private static JsonObject withTotals(JsonObject account, List<JsonObject> bids) {
         JsonObject entry = account.deepCopy();
+        JsonArray items = new JsonArray();
         double total = 0;
         int count = 0;
-        for (JsonElement element : entry.getAsJsonArray("items")) {
-            JsonObject item = element.getAsJsonObject();
+        for (JsonObject bid : bids) {
+            if (bid.get("isBid").getAsInt() != 1 || !bid.get("date").equals(account.get("DATE"))) continue;
+            JsonObject item = new JsonObject();
+            item.add("skuName", bid.get("skuName"));
+            item.addProperty("unitPrice", bid.get("unitPrice").getAsDouble());
+            item.add("wcount", bid.get("bidRealCount"));
+            items.add(item);
             double income = money(item.get("unitPrice").getAsDouble() * item.get("wcount").getAsInt());
             item.addProperty("totalPrice", income);
             total += income;
             count += item.get("wcount").getAsInt();
         }
+        entry.add("items", items);
         entry.addProperty("totalPrice", money(total));
         entry.addProperty("totalCount", count);
         return entry;
@@ -232,7 +258,7 @@ class FarmerSupply {
     private static List<JsonObject> accountsOf(StubServer server, StubServer.Request r) {
         List<JsonObject> accounts = new ArrayList<>();
         for (JsonElement account : server.list("farmerAccounts")) {
-            if (account.getAsJsonObject().get("phone").getAsString().equals(phone(r))) accounts.add(withTotals(account.getAsJsonObject()));
+            if (account.getAsJsonObject().get("phone").getAsString().equals(phone(r))) accounts.add(withTotals(account.getAsJsonObject(), bidsOf(server, r)));
         }
         accounts.sort((a, b) -> b.get("DATE").getAsString().compareTo(a.get("DATE").getAsString()));
         return accounts;

@@ -10,14 +10,15 @@ import static stubserver.StubServer.ok;
 
 /**
  * The grower's home (banners, income figures, news, techniques, the price line) and the price
- * market, over the state's "banners", "homeIncome", the first news of "cultivateInfos" and
- * techniques of "skills", and "priceVarieties" (each variety: skuId, skuName and its daily prices, oldest first).
+ * market, over the state's "banners", the income rankings of "incomes" (Rankings), the first news
+ * of "cultivateInfos" and techniques of "skills", and "priceVarieties" (each variety: skuId, skuName
+ * and its daily prices, oldest first).
  */
 class GrowerHome {
 
     static void register(StubServer server) {
         server.on("/supply/ef/loadPic.do", r -> ok(images(server)));
-        server.on("/supply/index/income.do", r -> ok(server.state.get("homeIncome")));
+        server.on("/supply/index/income.do", r -> ok(Rankings.homeIncome(server)));
         server.on("/supply/index/getCultivateInfo.do", r -> ok(items(first(server.list("cultivateInfos"), 2))));
         server.on("/supply/index/getCskill.do", r -> ok(items(first(server.list("skills"), 2))));
         server.on("/supply/index/priceqQuote.do", r -> homeLine(server));

@@ -17,10 +17,12 @@ import static stubserver.StubServer.ok;
 
 /**
  * The bidding, capacity and income rankings. Each is computed on the state's day "today" from the
- * state's "bids" (one a grower's bid on a product: adminUserId, name, date, skuId, skuName,
- * bidCount, unitPrice, bidRealCount, isBid 1 won / 0 failed / -1 being chosen), "capacities" (a
- * grower's product: adminUserId, skuId, skuName, today, tomorrow, thisWeek, nextWeek) and
- * "incomes" (a sale: date, farmer, shop, amount).
+ * state's "bids" (one a grower's bid on a product: adminUserId, name (growers without an account
+ * here), date, mainId, skuId, skuName, skuCategory, categoryId, bidCount, unitPrice, bidRealCount,
+ * isBid 1 won / 0 failed / -1 being chosen; the growers' own bids, saved by FarmerSupply),
+ * "capacities" (a grower's product: adminUserId, crId, skuId, skuName, today, tomorrow, thisWeek,
+ * nextWeek; a grower's tomorrow is edited through FarmerSupply) and "incomes" (a sale: date, farmer,
+ * shop, amount; the home's income lists are the all-days rankings).
  */
 class Rankings {
 
@@ -191,6 +193,14 @@ class Rankings {
         data.addProperty("farmerCount", sum(all, "adminUserId", "tomorrow").size());
         data.addProperty("sumYeild", all.stream().mapToInt(c -> c.get("tomorrow").getAsInt()).sum());
         data.add("items", items);
+        return data;
+    }
+
+    /** The home's income lists: growers and shops by their sales of all days. */
+    static JsonObject homeIncome(StubServer server) {
+        JsonObject data = new JsonObject();
+        data.add("farmerIncome", income(server, "farmer").get("allItems"));
+        data.add("supplyIncome", income(server, "shop").get("allItems"));
         return data;
     }
 

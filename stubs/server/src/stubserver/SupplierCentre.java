@@ -16,9 +16,10 @@ import static stubserver.StubServer.ok;
 
 /**
  * The supplier's after-sale returns ("returns": each with its states, the last being the current
- * one) and its centre: name ("supplierProfiles"), wallet ("wallets": balance and income/payment
- * rows), withdrawals ("withdrawals"), password, feedback ("feedbacks") and messages
- * ("supplierMessages"). All per supplier by the account's adminUserId.
+ * one) and its centre: name ("supplierProfiles"), order count and turnover (SupplierHome's
+ * "supplierOrders"), wallet ("wallets": balance and income/payment rows), withdrawals
+ * ("withdrawals"), password, feedback ("feedbacks") and messages ("supplierMessages"). All per
+ * supplier by the account's adminUserId.
  */
 class SupplierCentre {
 
@@ -153,15 +154,20 @@ class SupplierCentre {
         return rows;
     }
 
+    /** Name, and the count and ordered amount of the supplier's orders that are not cancelled. */
     private static JsonObject center(StubServer server, StubServer.Request r) {
         String id = r.account.get("adminUserId").getAsString();
         JsonObject profile = mine(server, "supplierProfiles", r, "adminUserId", id);
         int count = 0;
         BigDecimal turnover = BigDecimal.ZERO;
-        for (JsonObject row : rows(mine(server, "wallets", r, "adminUserId", id))) {
-            if (!row.get("source").getAsString().equals("订单收入")) continue;
+        for (JsonElement element : server.list("supplierOrders")) {
+            JsonObject order = element.getAsJsonObject();
+            if (!order.get("supplier").getAsString().equals(id) || stateOf(order).equals("已取消")) continue;
             count++;
-            turnover = turnover.add(row.get("amount").getAsBigDecimal());
+            for (JsonElement item : order.getAsJsonArray("orderItemlist")) {
+                JsonObject line = item.getAsJsonObject();
+                turnover = turnover.add(line.get("salePrice").getAsBigDecimal().multiply(line.get("saleCount").getAsBigDecimal()));
+            }
         }
         JsonObject data = new JsonObject();
         data.add("supplierName", profile.get("supplierName"));

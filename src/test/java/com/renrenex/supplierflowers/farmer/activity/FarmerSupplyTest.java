@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 
 import com.google.gson.JsonArray;
@@ -71,6 +72,11 @@ public class FarmerSupplyTest extends ServerTest {
         return server.state.getAsJsonObject("tomorrowCapacity").getAsJsonObject("13800000001");
     }
 
+    /** The farmer's tomorrow yield of a product, as the capacity ranking counts it. */
+    private int yield(int row) {
+        return server.list("capacities").get(row).getAsJsonObject().get("tomorrow").getAsInt();
+    }
+
     @Test
     public void tomorrowsSupplyShowsAndUpdatesTheQuotes() {
         Activity tomorrow = open(home(), R.id.home_fun_tomorrow_capacity);
@@ -96,7 +102,7 @@ public class FarmerSupplyTest extends ServerTest {
         assertEquals("350", text(list, 0, R.id.tv_tomorrow_list_num));
         assertEquals("180", text(list, 1, R.id.tv_tomorrow_list_num));
         assertEquals("编辑", button.getText().toString());
-        assertEquals(180, capacity().getAsJsonArray("list").get(1).getAsJsonObject().get("tomorrowYield").getAsInt());
+        assertEquals(180, yield(1));
         // a diamond grower lowered a yield: the dialog asks to call the service
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ProductDialog && dialog.isShowing());
@@ -107,7 +113,8 @@ public class FarmerSupplyTest extends ServerTest {
 
     @Test
     public void bidsAreSavedAndShowOnTheNextRead() {
-        Activity rob = open(home(), R.id.home_fun_ztb);
+        Activity home = home();
+        Activity rob = open(home, R.id.home_fun_ztb);
         ListView list = rob.findViewById(R.id.list_rob);
         waitFor(() -> list.getAdapter() != null);
         idle();
@@ -120,7 +127,7 @@ public class FarmerSupplyTest extends ServerTest {
         assertEquals(2, tabs.getChildCount());
         assertEquals("红玫瑰A级", text(list, 0, R.id.tv_flower_name));
         assertEquals("¥1.20", text(list, 0, R.id.tv_money));
-        assertEquals("100", text(list, 0, R.id.et_flower_num));
+        assertEquals("0", text(list, 0, R.id.et_flower_num));
         ((EditText) list.getChildAt(1).findViewById(R.id.et_flower_num)).setText("250");
 
         tabs.getChildAt(1).performClick();
@@ -135,9 +142,9 @@ public class FarmerSupplyTest extends ServerTest {
         rob.findViewById(R.id.btn_commit).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertEquals("提交成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.alertTitle)).getText().toString());
-        JsonArray bids = server.state.getAsJsonArray("farmerBids");
-        assertEquals(8, bids.size());
-        JsonObject saved = bids.get(7).getAsJsonObject();
+        JsonArray bids = server.state.getAsJsonArray("bids");
+        assertEquals(19, bids.size());
+        JsonObject saved = bids.get(18).getAsJsonObject();
         assertEquals("203 400 -1", saved.get("skuId") + " " + saved.get("bidCount") + " " + saved.get("isBid"));
 
         Object before = list.getAdapter();
@@ -145,6 +152,22 @@ public class FarmerSupplyTest extends ServerTest {
         waitFor(() -> list.getAdapter() != before);
         idle();
         assertEquals("250", text(list, 1, R.id.et_flower_num));
+        // submitting again replaces the saved bids
+        Dialog done = ShadowDialog.getLatestDialog();
+        rob.findViewById(R.id.btn_commit).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != done && ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals(19, bids.size());
+
+        // the rankings: the farmer's latest bid is being chosen; today's got ranking counts 300 + 100 + 250 + 400
+        Activity top = open(home, R.id.home_fun_zb_info);
+        waitFor(() -> text(top, R.id.bidding_fragment_txt_hint).equals("选标中,请稍后"));
+        top.findViewById(R.id.bidding_table_2).performClick();
+        ViewPager growers = top.findViewById(R.id.bidding_get_top_vp);
+        waitFor(() -> growers.getChildCount() > 0);
+        ListView rows = growers.getChildAt(0).findViewById(R.id.item_common_listview);
+        View first = rows.getAdapter().getView(0, null, rows);
+        assertEquals("101 1050", ((TextView) first.findViewById(R.id.item_common_txt1)).getText() + " "
+                + ((TextView) first.findViewById(R.id.item_common_txt3)).getText());
     }
 
     @Test
@@ -157,11 +180,11 @@ public class FarmerSupplyTest extends ServerTest {
         waitFor(() -> list.getAdapter() != null);
         idle();
         assertEquals("截至当前，您已中标2个品类", text(list, 1, R.id.tv_bidding_num));
-        assertEquals("2017-05-31", text(list, 2, R.id.tv_date));
-        assertEquals("2017-05-30", text(list, 3, R.id.tv_date));
-        list.performItemClick(list.getChildAt(2), 2, 2);
+        assertEquals("2024-06-12", text(list, 2, R.id.tv_date));
+        assertEquals("2024-06-11", text(list, 3, R.id.tv_date));
+        list.performItemClick(list.getChildAt(3), 3, 3);
         FragmentActivity detail = (FragmentActivity) next(history);
-        assertEquals("2017-05-31", detail.getIntent().getStringExtra("date"));
+        assertEquals("2024-06-11", detail.getIntent().getStringExtra("date"));
         ListView won = rows(detail, 0);
         ListView failed = rows(detail, 1);
         waitFor(() -> won.getAdapter() != null && failed.getAdapter() != null);
@@ -188,7 +211,7 @@ public class FarmerSupplyTest extends ServerTest {
         idle();
         assertEquals("已结款\n￥656.00", text(account, R.id.tv_title1));
         assertEquals("未结款\n￥556.00", text(account, R.id.tv_title2));
-        assertEquals("2017-05-29", text(paid, 1, R.id.tv_time));
+        assertEquals("2024-06-04", text(paid, 1, R.id.tv_time));
         assertEquals("订单号：5002", text(paid, 1, R.id.tv_orderid));
         assertEquals("¥456.00", text(paid, 2, R.id.tv_price));
         assertEquals("实采量：430", text(paid, 2, R.id.tv_real_num));
@@ -219,7 +242,7 @@ public class FarmerSupplyTest extends ServerTest {
         button.performClick();
         button.performClick();
         waitFor(() -> "当前时间不能修改明日产能".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(300, capacity().getAsJsonArray("list").get(0).getAsJsonObject().get("tomorrowYield").getAsInt());
+        assertEquals(300, yield(0));
 
         Activity again = open(home, R.id.home_fun_tomorrow_capacity);
         waitFor(() -> ((ListView) again.findViewById(R.id.lv_tomorrow)).getAdapter() != null);
@@ -240,7 +263,6 @@ public class FarmerSupplyTest extends ServerTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
         assertTrue(rob.isFinishing());
 
-        server.state.getAsJsonArray("farmerBids").remove(5);
         bidder.addProperty("diamonds", false);
         Activity empty = open(home, R.id.home_fun_ztb);
         waitFor(() -> ((ListView) empty.findViewById(R.id.list_rob)).getAdapter() != null);

@@ -67,8 +67,8 @@ public class GrowerHomeTest extends ServerTest {
         ListView shops = income.findViewById(R.id.view_home_shop_list);
         int[] cells = {R.id.item_view_grow_txt1, R.id.item_view_grow_txt2, R.id.item_view_grow_txt3};
         assertEquals(3, growers.getChildCount());
-        assertEquals("斗南 李**|86|¥12860.50", row(growers, 0, cells));
-        assertEquals("上海锦绣花坊|95|¥18430.40", row(shops, 1, cells));
+        assertEquals("李家花圃|2|¥2040.00", row(growers, 0, cells));
+        assertEquals("花之恋花艺|1|¥440.00", row(shops, 1, cells));
         assertEquals(View.GONE, shops.getChildAt(1).findViewById(R.id.item_view_grow_txt2).getVisibility());
         home.findViewById(R.id.home_shop_protify_txt).performClick();
         assertEquals(1, income.getCurrentItem());
@@ -137,13 +137,13 @@ public class GrowerHomeTest extends ServerTest {
         shadowOf(home.getMainLooper()).idle();
         assertTrue(page(home, HomeFragment2.class).isVisible() && page(home, HomeFragment3.class).isHidden());
 
-        server.state.getAsJsonObject("homeIncome").getAsJsonArray("farmerIncome").get(0).getAsJsonObject()
-                .addProperty("tradeCount", 87);
+        // a sale of the income rankings moves to the leading grower
+        server.list("incomes").get(1).getAsJsonObject().addProperty("farmer", "李家花圃");
         home.findViewById(R.id.bottom_title_bar_homepager).performClick();
         ViewPager income = home.findViewById(R.id.fragment_home1_viewpager);
         waitFor(() -> {
             ListView growers = income.findViewById(R.id.view_home_grow_list);
-            return growers.getChildCount() > 0 && text(growers.getChildAt(0), R.id.item_view_grow_txt2).equals("87");
+            return growers.getChildCount() > 0 && text(growers.getChildAt(0), R.id.item_view_grow_txt2).equals("3");
         });
         assertTrue(page(home, HomeFragment1.class).isVisible() && page(home, HomeFragment2.class).isHidden());
     }

@@ -42,6 +42,7 @@ public class IndustryInformationTest extends ServerTest {
     /** The list on the pager's page of the given tab. */
     private static XListView list(Activity news, int tab) {
         ViewPager pager = news.findViewById(R.id.industru_info_tab_viewpager);
+        waitFor(() -> pager.getAdapter() != null);
         View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView();
         return page.findViewById(R.id.list_fragment_industry_info);
     }

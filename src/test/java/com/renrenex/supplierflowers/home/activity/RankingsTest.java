@@ -84,9 +84,9 @@ public class RankingsTest extends ServerTest {
         waitFor(() -> text(top, R.id.bidding_fragment_txt_hint).length() > 0);
         assertEquals("恭喜您竞标成功", text(top, R.id.bidding_fragment_txt_hint));
         assertEquals("2024-06-12 抢标2个品种,中标1个", text(top, R.id.fragment_bidding_order));
-        assertEquals("红玫瑰 A级|中标量: 200|中标", row(top, BiddingMiddleDataAdapter.class, 0,
+        assertEquals("红玫瑰A级|中标量: 200|中标", row(top, BiddingMiddleDataAdapter.class, 0,
                 R.id.item_bidding_view_name, R.id.item_bidding_view_count, R.id.item_bidding_view_sure));
-        assertEquals("白百合 B级|未中标", row(top, BiddingMiddleDataAdapter.class, 1, R.id.item_bidding_view_name, R.id.item_bidding_view_sure));
+        assertEquals("白玫瑰A级|未中标", row(top, BiddingMiddleDataAdapter.class, 1, R.id.item_bidding_view_name, R.id.item_bidding_view_sure));
 
         int[] columns = {R.id.item_common_txt1, R.id.item_common_txt2, R.id.item_common_txt3};
         assertEquals("201|1|400", row(top, BiddingWinTodayAdapter.class, 0, columns));
@@ -94,17 +94,17 @@ public class RankingsTest extends ServerTest {
         assertEquals(1, ((ViewPager) top.findViewById(R.id.bidding_win_top_vp)).getCurrentItem());
         assertEquals("203|1|950", row(top, BiddingWinWeekAdapter.class, 0, columns));
         top.findViewById(R.id.bidding_fragment_month).performClick();
-        assertEquals("101|1|1400", row(top, BiddingWinMonthAdapter.class, 0, columns));
+        assertEquals("101|1|1350", row(top, BiddingWinMonthAdapter.class, 0, columns));
 
         top.findViewById(R.id.bidding_table_2).performClick();
-        assertEquals("红玫瑰 A级|1.15|1.0|+15.00%", row(top, BiddingGetTodayAdapter.class, 0, R.id.item_bidding_today_txt1,
+        assertEquals("红玫瑰A级|1.15|1.1|+4.55%", row(top, BiddingGetTodayAdapter.class, 0, R.id.item_bidding_today_txt1,
                 R.id.item_bidding_today_txt2, R.id.item_bidding_today_txt3, R.id.item_bidding_today_txt4));
-        assertEquals("白百合 B级|2.45|2.6|-5.77%", row(top, BiddingGetTodayAdapter.class, 1, R.id.item_bidding_today_txt1,
+        assertEquals("白玫瑰A级|0.95|1.05|-9.52%", row(top, BiddingGetTodayAdapter.class, 1, R.id.item_bidding_today_txt1,
                 R.id.item_bidding_today_txt2, R.id.item_bidding_today_txt3, R.id.item_bidding_today_txt4));
         assertEquals("201|1|500", row(top, BiddingGetTopGrowAdapter.class, 0, columns));
         top.findViewById(R.id.bidding_shop_top_txt).performClick();
         assertEquals(1, ((ViewPager) top.findViewById(R.id.bidding_get_top_vp)).getCurrentItem());
-        assertEquals("1|400|800|+100.00%", row(top, BiddingGetTopShopAdapter.class, 0, R.id.item_common_txt1,
+        assertEquals("201|600|800|+33.33%", row(top, BiddingGetTopShopAdapter.class, 0, R.id.item_common_txt1,
                 R.id.item_common_txt2, R.id.item_common_txt3, R.id.item_common_txt4));
 
         top.findViewById(R.id.bidding_show_histroy).performClick();
@@ -122,8 +122,8 @@ public class RankingsTest extends ServerTest {
         assertEquals("4个|4位|1800扎", text(top, R.id.throughput_shop_txt1) + "|" + text(top, R.id.throughput_shop_txt2)
                 + "|" + text(top, R.id.throughput_shop_txt3));
         int[] columns = {R.id.item_throughput_txt1, R.id.item_throughput_txt2, R.id.item_throughput_txt3, R.id.item_throughput_txt4};
-        assertEquals("红玫瑰 A级|1000|1100|+10.00%", row(top, ThroughputAdapter.class, 0, columns));
-        assertEquals("白百合 B级|200|150|-25.00%", row(top, ThroughputAdapter.class, 3, columns));
+        assertEquals("红玫瑰A级|1000|900|-10.00%", row(top, ThroughputAdapter.class, 0, columns));
+        assertEquals("红康乃馨B级|250|200|-20.00%", row(top, ThroughputAdapter.class, 3, columns));
     }
 
     @Test

@@ -192,6 +192,7 @@ public class SignUpTest extends ServerTest {
 
         type(forget, R.id.et_phone, "13800000001");
         click(forget, R.id.btn_send_code);
+        waitForToast("验证码发送成功！");
         String code = smsCode("13800000001");
         type(forget, R.id.et_code, wrong(code));
         type(forget, R.id.et_new_pass, "abc123");

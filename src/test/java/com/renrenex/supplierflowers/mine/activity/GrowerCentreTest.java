@@ -40,9 +40,10 @@ import org.robolectric.shadows.ShadowToast;
 
 public class GrowerCentreTest extends ServerTest {
 
-    /** From the start: the farmer logs in and opens the mine centre from the home. */
+    /** From the start: the farmer logs in and, the home's loads done, opens the mine centre from the home. */
     static Activity centre() {
         Activity home = waitNext(logIn("13800000001", "123456"));
+        waitFor(() -> ((ListView) home.findViewById(R.id.home_agricultrual_listview)).getChildCount() > 0);
         home.findViewById(R.id.center_personal_imgs).performClick();
         return next(home);
     }
@@ -308,6 +309,7 @@ public class GrowerCentreTest extends ServerTest {
         home.findViewById(R.id.center_personal_imgs).performClick();
         Activity centreAgain = next(home);
         assertEquals(LoginPasswordActivity.class, waitNext(centreAgain).getClass());
-        assertTrue(centreAgain.isFinishing());
+        // the home's own loads may have sent to the login first
+        waitFor(centreAgain::isFinishing);
     }
 }

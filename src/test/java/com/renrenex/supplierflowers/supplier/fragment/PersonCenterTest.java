@@ -72,7 +72,7 @@ public class PersonCenterTest extends ServerTest {
     public void walletShowsTheSuppliersMoneyAndAWithdrawalLowersTheBalance() {
         Activity home = centre();
         View centre = fragment(home, PersonCenterFragment.class);
-        assertEquals("3|¥ 2060.5", ((TextView) centre.findViewById(R.id.mine_tv_order_num)).getText() + "|"
+        assertEquals("6|¥ 1562.0", ((TextView) centre.findViewById(R.id.mine_tv_order_num)).getText() + "|"
                 + ((TextView) centre.findViewById(R.id.mine_tv_get_money)).getText());
 
         Activity wallet = open(home, R.id.rl_my_wallet);

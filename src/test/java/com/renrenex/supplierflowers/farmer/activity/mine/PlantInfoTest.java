@@ -87,7 +87,7 @@ public class PlantInfoTest extends ServerTest {
         Activity centre = mineCentre();
         ActivityController<PlantInfoActivity> plant = open(centre, R.id.mine_grow_info, PlantInfoActivity.class);
         ListView rows = rows(plant, 2);
-        assertEquals("月季-卡罗拉", text(rows.getChildAt(0), R.id.plant_tv_type));
+        assertEquals("玫瑰-卡罗拉", text(rows.getChildAt(0), R.id.plant_tv_type));
         assertEquals("康乃馨-马斯特", text(rows.getChildAt(1), R.id.plant_tv_type));
         assertEquals("6.0", text(rows.getChildAt(1), R.id.plant_et_arer));
         assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.plant_btn_delect).getVisibility());
@@ -107,7 +107,7 @@ public class PlantInfoTest extends ServerTest {
         rows(plant, 1);
         assertEquals(null, stored("plantings", 2));
         assertEquals(0, flowerTimesOf(2));
-        assertEquals("月季-卡罗拉", text(rows.getChildAt(0), R.id.plant_tv_type));
+        assertEquals("玫瑰-卡罗拉", text(rows.getChildAt(0), R.id.plant_tv_type));
     }
 
     @Test
