@@ -1,7 +1,9 @@
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.security.SecureRandom;
 
@@ -115,9 +117,26 @@ class SignUp {
         if (account == null || !account.get("adminUserId").getAsString().equals(r.get("adminUserId"))) {
             return fail("用户不存在");
         }
-        account.addProperty("userType", "1".equals(r.get("isLand")) ? "farmer" : "supplier");
-        if (!server.state.has("completedProfiles")) server.state.add("completedProfiles", new JsonObject());
-        server.state.getAsJsonObject("completedProfiles").add(r.get("phone"), StubServer.GSON.toJsonTree(r.params));
+        boolean farmer = "1".equals(r.get("isLand"));
+        account.addProperty("userType", farmer ? "farmer" : "supplier");
+        // the profile the grower's or the supplier's centre shows
+        JsonObject profile = new JsonObject();
+        profile.addProperty(farmer ? "name" : "supplierName", r.get("userName"));
+        for (String field : new String[]{"brandName", "forwardPositionId", "provinceId", "cityId", "areaId", "address"}) {
+            profile.addProperty(field, r.get(field));
+        }
+        JsonArray categoryIds = new JsonArray();
+        for (JsonElement category : JsonParser.parseString(r.get("params")).getAsJsonArray()) {
+            categoryIds.add(category.getAsJsonObject().get("id").getAsInt());
+        }
+        profile.add("categoryIds", categoryIds);
+        if (farmer) {
+            if (!server.state.has("growers")) server.state.add("growers", new JsonObject());
+            server.state.getAsJsonObject("growers").add(r.get("phone"), profile);
+        } else {
+            profile.add("adminUserId", account.get("adminUserId"));
+            server.list("supplierProfiles").add(profile);
+        }
         JsonObject data = new JsonObject();
         data.add("userType", account.get("userType"));
         return ok(data);

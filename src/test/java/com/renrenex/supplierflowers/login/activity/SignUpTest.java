@@ -236,11 +236,12 @@ public class SignUpTest extends ServerTest {
         assertEquals(SupplierMainActivity.class, waitNext(complete).getClass());
         assertTrue(login.isFinishing());
         assertEquals("supplier", account("13800000003").get("userType").getAsString());
-        JsonObject profile = server.state.getAsJsonObject("completedProfiles").getAsJsonObject("13800000003");
-        assertEquals("李华", profile.get("userName").getAsString());
+        JsonObject profile = server.list("supplierProfiles").get(2).getAsJsonObject();
+        assertEquals(103, profile.get("adminUserId").getAsInt());
+        assertEquals("李华", profile.get("supplierName").getAsString());
         assertEquals("2", profile.get("forwardPositionId").getAsString());
         assertEquals("530115", profile.get("areaId").getAsString());
-        assertEquals("[{\"id\":\"2\",\"name\":\"康乃馨\"}]", profile.get("params").getAsString());
+        assertEquals("[2]", profile.get("categoryIds").toString());
         assertEquals(SupplierMainActivity.class, start().getClass());
     }
 
