@@ -31,61 +31,13 @@ public class ProtifGrowTopBean {
             return allItems;
         }
 
-        public static class TodayItemsBean {
-
-            private String id;
-            private int tradeCount;
-            private double tradeTotalPrice;
-
-            public String getId() {
-                return id;
-            }
-
-            public int getTradeCount() {
-                return tradeCount;
-            }
-
-            public double getTradeTotalPrice() {
-                return tradeTotalPrice;
-            }
+        public static class TodayItemsBean extends FragmentHomeBean.DataBean.FarmerIncomeBean {
         }
 
-        public static class WeekItemsBean {
-
-            private String id;
-            private int tradeCount;
-            private double tradeTotalPrice;
-
-            public String getId() {
-                return id;
-            }
-
-            public int getTradeCount() {
-                return tradeCount;
-            }
-
-            public double getTradeTotalPrice() {
-                return tradeTotalPrice;
-            }
+        public static class WeekItemsBean extends FragmentHomeBean.DataBean.FarmerIncomeBean {
         }
 
-        public static class AllItemsBean {
-
-            private String id;
-            private int tradeCount;
-            private double tradeTotalPrice;
-
-            public String getId() {
-                return id;
-            }
-
-            public int getTradeCount() {
-                return tradeCount;
-            }
-
-            public double getTradeTotalPrice() {
-                return tradeTotalPrice;
-            }
+        public static class AllItemsBean extends FragmentHomeBean.DataBean.FarmerIncomeBean {
         }
     }
 }

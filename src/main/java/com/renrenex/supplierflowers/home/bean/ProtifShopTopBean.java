@@ -31,46 +31,13 @@ public class ProtifShopTopBean {
             return allItems;
         }
 
-        public static class TodayItemsBean {
-
-            private String id;
-            private double tradeTotalPrice;
-
-            public String getId() {
-                return id;
-            }
-
-            public double getTradeTotalPrice() {
-                return tradeTotalPrice;
-            }
+        public static class TodayItemsBean extends FragmentHomeBean.DataBean.SupplyIncomeBean {
         }
 
-        public static class WeekItemsBean {
-
-            private String id;
-            private double tradeTotalPrice;
-
-            public String getId() {
-                return id;
-            }
-
-            public double getTradeTotalPrice() {
-                return tradeTotalPrice;
-            }
+        public static class WeekItemsBean extends FragmentHomeBean.DataBean.SupplyIncomeBean {
         }
 
-        public static class AllItemsBean {
-
-            private String id;
-            private double tradeTotalPrice;
-
-            public String getId() {
-                return id;
-            }
-
-            public double getTradeTotalPrice() {
-                return tradeTotalPrice;
-            }
+        public static class AllItemsBean extends FragmentHomeBean.DataBean.SupplyIncomeBean {
         }
     }
 }
