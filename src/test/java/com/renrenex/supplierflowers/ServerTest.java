@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
-import android.widget.Button;
+import android.view.View;
 import android.widget.EditText;
 
 import com.renrenex.supplierflowers.application.MyApplication;
@@ -18,9 +21,12 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -30,6 +36,7 @@ import stubserver.StubServer;
  * setting supplierflowers.server points the app at, and each test starts from its data file.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class ServerTest {
 
     protected static final StubServer server;
@@ -70,6 +77,31 @@ public abstract class ServerTest {
         }
     }
 
+    /**
+     * Taps the view as a user does: after a frame is drawn and the screen is scrolled to it, it
+     * must show, have a width and a height, and lie on the screen.
+     */
+    public static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        String name = view.getId() > 0x7f000000 ? view.getResources().getResourceEntryName(view.getId()) : view.toString();
+        assertTrue(name + " does not show", view.isShown());
+        assertTrue(name + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
+        assertTrue(name + " lies off the screen", view.getGlobalVisibleRect(new Rect()));
+        view.performClick();
+    }
+
+    /** Saves the screen as the user sees it, as target/NAME.png. */
+    public static void screenshot(Activity screen, String name) throws IOException {
+        View root = screen.getWindow().getDecorView();
+        Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(picture));
+        try (FileOutputStream out = new FileOutputStream("target/" + name + ".png")) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
     /** The app's start, as the launcher opens it: the screen it goes on to. */
     public static Activity start() {
         return next(Robolectric.buildActivity(LauncherActivity.class).setup().get());
@@ -98,7 +130,7 @@ public abstract class ServerTest {
         Activity login = start();
         ((EditText) login.findViewById(R.id.user_name_et)).setText(phone);
         ((EditText) login.findViewById(R.id.user_pass_et)).setText(password);
-        ((Button) login.findViewById(R.id.login_btn)).performClick();
+        click(login.findViewById(R.id.login_btn));
         return login;
     }
 }

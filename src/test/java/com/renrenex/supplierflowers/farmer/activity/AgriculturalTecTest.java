@@ -47,7 +47,7 @@ public class AgriculturalTecTest extends ServerTest {
     @Test
     public void techniqueTypesAreTabsWhoseArticlesOpenTheirPages() {
         Activity home = waitNext(logIn("13800000001", "123456"));
-        home.findViewById(R.id.fragment_home_agricultural).performClick();
+        click(home.findViewById(R.id.fragment_home_agricultural));
         Activity skills = next(home);
         assertEquals(AgriculturalTecActivity.class, skills.getClass());
         TabLayout tabs = skills.findViewById(R.id.agricultural_tab);
@@ -62,11 +62,11 @@ public class AgriculturalTecTest extends ServerTest {
         View footer = ((ViewGroup) list.getAdapter().getView(4, null, list)).getChildAt(0);
         assertEquals(View.GONE, footer.getVisibility());
 
-        ((ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
+        click(((ViewGroup) tabs.getChildAt(0)).getChildAt(1));
         XListView pests = list(skills, 1);
         waitFor(() -> rows(pests) == 2);
         assertEquals("蓟马的绿色防控", text(row(pests, 1), R.id.agricultural_numal_title));
-        row(pests, 1).performClick();
+        click(row(pests, 1));
         Activity detail = next(skills);
         assertEquals(IndustryInfoDetailActivity.class, detail.getClass());
         FrameLayout web = detail.findViewById(R.id.industry_detail_fl);

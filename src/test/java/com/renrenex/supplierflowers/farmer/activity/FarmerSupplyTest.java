@@ -45,7 +45,7 @@ public class FarmerSupplyTest extends ServerTest {
     }
 
     private static Activity open(Activity from, int id) {
-        from.findViewById(id).performClick();
+        click(from.findViewById(id));
         return next(from);
     }
 
@@ -90,12 +90,12 @@ public class FarmerSupplyTest extends ServerTest {
         assertEquals("您是钻石农户，系统将按明日产能优先为您自动抢单", text(tomorrow, R.id.tv_tomorrow_message));
 
         Button button = tomorrow.findViewById(R.id.btn_tomorrow);
-        button.performClick();
+        click(button);
         idle();
         assertEquals("提交", button.getText().toString());
         ((EditText) list.getChildAt(0).findViewById(R.id.et_tomorrow_edit)).setText("350");
         ((EditText) list.getChildAt(1).findViewById(R.id.et_tomorrow_edit)).setText("180");
-        button.performClick();
+        click(button);
         waitFor(() -> "提交成功！".equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> list.getAdapter() instanceof TomorrowListAdapter);
         idle();
@@ -107,7 +107,7 @@ public class FarmerSupplyTest extends ServerTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ProductDialog && dialog.isShowing());
         assertEquals("系统已按您原来的产能自动抢单，调低产能请电话联系客服", ((TextView) dialog.findViewById(R.id.tv_del)).getText().toString());
-        dialog.findViewById(R.id.btn_confirm).performClick();
+        click(dialog.findViewById(R.id.btn_confirm));
         assertFalse(dialog.isShowing());
     }
 
@@ -120,7 +120,7 @@ public class FarmerSupplyTest extends ServerTest {
         idle();
         Dialog robDialog = ShadowDialog.getLatestDialog();
         assertTrue(robDialog instanceof RobDialog && robDialog.isShowing());
-        robDialog.findViewById(R.id.btn_confirm).performClick();
+        click(robDialog.findViewById(R.id.btn_confirm));
         assertFalse(robDialog.isShowing());
         assertEquals("您的积分越高越容易中哦～11:00可以提交订单", text(rob, R.id.tv_order_time));
         RadioGroup tabs = rob.findViewById(R.id.rg_type);
@@ -130,16 +130,16 @@ public class FarmerSupplyTest extends ServerTest {
         assertEquals("0", text(list, 0, R.id.et_flower_num));
         ((EditText) list.getChildAt(1).findViewById(R.id.et_flower_num)).setText("250");
 
-        tabs.getChildAt(1).performClick();
+        click(tabs.getChildAt(1));
         idle();
         assertEquals("粉康乃馨A级", text(list, 0, R.id.tv_flower_name));
         EditText carnations = list.getChildAt(0).findViewById(R.id.et_flower_num);
         carnations.setText("500");
         assertEquals("400", carnations.getText().toString());
-        list.getChildAt(1).findViewById(R.id.rl_edit).performClick();
+        click(list.getChildAt(1).findViewById(R.id.rl_edit));
         assertEquals("红康乃馨B级产能积分不足，暂不能抢单", ShadowToast.getTextOfLatestToast());
 
-        rob.findViewById(R.id.btn_commit).performClick();
+        click(rob.findViewById(R.id.btn_commit));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertEquals("提交成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.alertTitle)).getText().toString());
         JsonArray bids = server.state.getAsJsonArray("bids");
@@ -148,20 +148,20 @@ public class FarmerSupplyTest extends ServerTest {
         assertEquals("203 400 -1", saved.get("skuId") + " " + saved.get("bidCount") + " " + saved.get("isBid"));
 
         Object before = list.getAdapter();
-        rob.findViewById(R.id.btn_refresh).performClick();
+        click(rob.findViewById(R.id.btn_refresh));
         waitFor(() -> list.getAdapter() != before);
         idle();
         assertEquals("250", text(list, 1, R.id.et_flower_num));
         // submitting again replaces the saved bids
         Dialog done = ShadowDialog.getLatestDialog();
-        rob.findViewById(R.id.btn_commit).performClick();
+        click(rob.findViewById(R.id.btn_commit));
         waitFor(() -> ShadowDialog.getLatestDialog() != done && ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertEquals(19, bids.size());
 
         // the rankings: the farmer's latest bid is being chosen; today's got ranking counts 300 + 100 + 250 + 400
         Activity top = open(home, R.id.home_fun_zb_info);
         waitFor(() -> text(top, R.id.bidding_fragment_txt_hint).equals("选标中,请稍后"));
-        top.findViewById(R.id.bidding_table_2).performClick();
+        click(top.findViewById(R.id.bidding_table_2));
         ViewPager growers = top.findViewById(R.id.bidding_get_top_vp);
         waitFor(() -> growers.getChildCount() > 0);
         ListView rows = growers.getChildAt(0).findViewById(R.id.item_common_listview);
@@ -194,7 +194,7 @@ public class FarmerSupplyTest extends ServerTest {
         assertEquals("中标量：150", text(won, 1, R.id.tv_num));
         assertEquals("应标量：100", text(won, 1, R.id.tv_real_num));
         assertEquals("粉康乃馨A级", text(won, 2, R.id.tv_name));
-        ((ViewGroup) detail.findViewById(R.id.order_ll)).getChildAt(1).performClick();
+        click(((ViewGroup) detail.findViewById(R.id.order_ll)).getChildAt(1));
         idle();
         assertEquals(1, ((LazyViewPager) detail.findViewById(R.id.myorder_viewPager)).getCurrentItem());
         assertEquals(3, failed.getCount());
@@ -216,7 +216,7 @@ public class FarmerSupplyTest extends ServerTest {
         assertEquals("¥456.00", text(paid, 2, R.id.tv_price));
         assertEquals("实采量：430", text(paid, 2, R.id.tv_real_num));
 
-        account.findViewById(R.id.tv_title2).performClick();
+        click(account.findViewById(R.id.tv_title2));
         idle();
         assertEquals("订单号：5004", text(unpaid, 1, R.id.tv_orderid));
         unpaid.performItemClick(unpaid.getChildAt(1 - unpaid.getFirstVisiblePosition()), 1, 1);
@@ -239,8 +239,8 @@ public class FarmerSupplyTest extends ServerTest {
         Button button = tomorrow.findViewById(R.id.btn_tomorrow);
         waitFor(() -> button.isEnabled());
         capacity().addProperty("isEdit", 0);
-        button.performClick();
-        button.performClick();
+        click(button);
+        click(button);
         waitFor(() -> "当前时间不能修改明日产能".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(300, yield(0));
 
@@ -260,13 +260,13 @@ public class FarmerSupplyTest extends ServerTest {
         Activity home = home();
         Activity rob = open(home, R.id.fragment_home_float_qb);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof RobDialog);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel));
         assertTrue(rob.isFinishing());
 
         bidder.addProperty("diamonds", false);
         Activity empty = open(home, R.id.home_fun_ztb);
         waitFor(() -> ((ListView) empty.findViewById(R.id.list_rob)).getAdapter() != null);
-        empty.findViewById(R.id.btn_commit).performClick();
+        click(empty.findViewById(R.id.btn_commit));
         waitFor(() -> "请填写抢单数量".equals(ShadowToast.getTextOfLatestToast()));
 
         bidder.addProperty("bid", false);
@@ -275,7 +275,7 @@ public class FarmerSupplyTest extends ServerTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof IsBidDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("您近期供货不足，暂停抢单资格", ((TextView) dialog.findViewById(R.id.tv_del)).getText().toString());
-        dialog.findViewById(R.id.btn_confirm).performClick();
+        click(dialog.findViewById(R.id.btn_confirm));
         assertTrue(closed.isFinishing());
     }
 

@@ -56,7 +56,7 @@ public class GrowerHomeTest extends ServerTest {
     public void homeShowsBannersIncomeNewsTechniquesAndThePriceLine() {
         Activity home = home();
 
-        home.findViewById(R.id.iv_banner).performClick();
+        click(home.findViewById(R.id.iv_banner));
         Intent banner = opened(home);
         assertEquals(Html5Activity.class.getName(), banner.getComponent().getClassName());
         assertEquals("http://www.h5-pages.example/portal/activity/spring_sale.html", banner.getStringExtra("url"));
@@ -70,7 +70,7 @@ public class GrowerHomeTest extends ServerTest {
         assertEquals("李家花圃|2|¥2040.00", row(growers, 0, cells));
         assertEquals("花之恋花艺|1|¥440.00", row(shops, 1, cells));
         assertEquals(View.GONE, shops.getChildAt(1).findViewById(R.id.item_view_grow_txt2).getVisibility());
-        home.findViewById(R.id.home_shop_protify_txt).performClick();
+        click(home.findViewById(R.id.home_shop_protify_txt));
         assertEquals(1, income.getCurrentItem());
 
         ListView news = home.findViewById(R.id.home_inforamtion_list);
@@ -78,12 +78,12 @@ public class GrowerHomeTest extends ServerTest {
         int[] article = {R.id.item_home_list_name, R.id.item_home_list_synops};
         assertEquals("母亲节前康乃馨订单大增|距离母亲节还有一个月，康乃馨采购订单已明显增多。", row(news, 1, article));
         assertEquals("玫瑰扦插育苗要点|选取健壮枝条，控制温湿度，扦插成活率可达九成。", row(skills, 0, article));
-        news.getChildAt(1).findViewById(R.id.item_home_layout_view).performClick();
+        click(news.getChildAt(1).findViewById(R.id.item_home_layout_view));
         Intent detail = opened(home);
         assertEquals(IndustryInfoDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("2", detail.getStringExtra("ID"));
         assertEquals(1002, detail.getIntExtra("from", 0));
-        skills.getChildAt(0).findViewById(R.id.item_home_layout_view).performClick();
+        click(skills.getChildAt(0).findViewById(R.id.item_home_layout_view));
         assertEquals("201", (detail = opened(home)).getStringExtra("ID"));
         assertEquals(1001, detail.getIntExtra("from", 0));
 
@@ -110,7 +110,7 @@ public class GrowerHomeTest extends ServerTest {
                 {R.id.fragment_home_float_qb, RobOrderActivity.class},
         };
         for (Object[] entry : entries) {
-            home.findViewById((Integer) entry[0]).performClick();
+            click(home.findViewById((Integer) entry[0]));
             assertEquals(entry[1], next(home).getClass());
         }
     }
@@ -126,20 +126,20 @@ public class GrowerHomeTest extends ServerTest {
     @Test
     public void bottomTabsSwitchPagesAndTheHomeReloadsOnReturn() {
         Activity home = home();
-        home.findViewById(R.id.bottom_title_bar_shop_list).performClick();
+        click(home.findViewById(R.id.bottom_title_bar_shop_list));
         shadowOf(home.getMainLooper()).idle();
-        home.findViewById(R.id.bottom_title_bar_mine).performClick();
+        click(home.findViewById(R.id.bottom_title_bar_mine));
         shadowOf(home.getMainLooper()).idle();
         assertTrue(page(home, HomeFragment1.class).isHidden());
         assertTrue(page(home, HomeFragment2.class).isHidden());
         assertTrue(page(home, HomeFragment3.class).isVisible());
-        home.findViewById(R.id.bottom_title_bar_shop_list).performClick();
+        click(home.findViewById(R.id.bottom_title_bar_shop_list));
         shadowOf(home.getMainLooper()).idle();
         assertTrue(page(home, HomeFragment2.class).isVisible() && page(home, HomeFragment3.class).isHidden());
 
         // a sale of the income rankings moves to the leading grower
         server.list("incomes").get(1).getAsJsonObject().addProperty("farmer", "李家花圃");
-        home.findViewById(R.id.bottom_title_bar_homepager).performClick();
+        click(home.findViewById(R.id.bottom_title_bar_homepager));
         ViewPager income = home.findViewById(R.id.fragment_home1_viewpager);
         waitFor(() -> {
             ListView growers = income.findViewById(R.id.view_home_grow_list);
@@ -152,8 +152,8 @@ public class GrowerHomeTest extends ServerTest {
     public void aLostSessionSendsTheHomeToLogin() {
         Activity home = home();
         server.reset();
-        home.findViewById(R.id.bottom_title_bar_mine).performClick();
-        home.findViewById(R.id.bottom_title_bar_homepager).performClick();
+        click(home.findViewById(R.id.bottom_title_bar_mine));
+        click(home.findViewById(R.id.bottom_title_bar_homepager));
         assertEquals(LoginPasswordActivity.class, waitNext(home).getClass());
         assertTrue(home.isFinishing());
     }

@@ -35,7 +35,7 @@ public class IndustryInformationTest extends ServerTest {
     /** From the home's news entry: the news screen with its type tabs. */
     private static Activity openNews() {
         Activity home = waitNext(logIn("13800000001", "123456"));
-        home.findViewById(R.id.fragment_home_info).performClick();
+        click(home.findViewById(R.id.fragment_home_info));
         return next(home);
     }
 
@@ -88,7 +88,7 @@ public class IndustryInformationTest extends ServerTest {
         assertEquals("云南鲜切花拍卖量再创新高", title(list, 0));
         TextView footer = footer(list);
         assertEquals("查看更多", footer.getText());
-        ((View) footer.getParent()).performClick();
+        click(((View) footer.getParent()));
         waitFor(() -> rows(list) == 12);
         assertEquals("花卉种植技术服务站挂牌", title(list, 11));
         assertEquals("没有更多了", footer.getText());
@@ -106,7 +106,7 @@ public class IndustryInformationTest extends ServerTest {
         waitFor(() -> rows(list) == 10);
         assertEquals("鲜花期货交易规则征求意见", title(list, 0));
 
-        row(list, 1).performClick();
+        click(row(list, 1));
         Activity article = next(news);
         assertEquals(IndustryInfoDetailActivity.class, article.getClass());
         TextView articleTitle = article.findViewById(R.id.industru_detail_title);
@@ -115,11 +115,11 @@ public class IndustryInformationTest extends ServerTest {
         assertEquals("   一季度交易量同比增长两成", ((TextView) article.findViewById(R.id.industru_detail_info)).getText().toString());
         assertTrue(((TextView) article.findViewById(R.id.industru_detail_context)).getText().toString().startsWith("   据斗南花卉交易中心统计"));
 
-        ((ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
+        click(((ViewGroup) tabs.getChildAt(0)).getChildAt(1));
         XListView prices = list(news, 1);
         waitFor(() -> rows(prices) == 3);
         assertEquals(View.GONE, footer(prices).getVisibility());
-        row(prices, 2).performClick();
+        click(row(prices, 2));
         Activity page = next(news);
         FrameLayout web = page.findViewById(R.id.industry_detail_fl);
         waitFor(() -> web.getChildCount() == 1);
@@ -135,7 +135,7 @@ public class IndustryInformationTest extends ServerTest {
         waitFor(() -> rows(list) == 10);
         server.list("cultivateInfos").remove(11);
         server.list("cultivateInfos").remove(10);
-        ((View) footer(list).getParent()).performClick();
+        click(((View) footer(list).getParent()));
         waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(10, rows(list));
 

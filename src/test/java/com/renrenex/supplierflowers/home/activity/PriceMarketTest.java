@@ -31,7 +31,7 @@ public class PriceMarketTest extends ServerTest {
 
     /** From the farmer's home, the price entry opens the market of the home's variety. */
     private static Activity market(Activity home) {
-        home.findViewById(R.id.fragment_home_easyfower_price).performClick();
+        click(home.findViewById(R.id.fragment_home_easyfower_price));
         return next(home);
     }
 
@@ -78,7 +78,7 @@ public class PriceMarketTest extends ServerTest {
         assertEquals("¥2.40", text(market, R.id.renrenex_low_price));
 
         // the picker lists the varieties; picking one charts it
-        market.findViewById(R.id.renrenex_pop_btn).performClick();
+        click(market.findViewById(R.id.renrenex_pop_btn));
         PopupWindow picker = popup();
         assertTrue(picker.isShowing());
         shadowOf(market.getMainLooper()).idle();
@@ -86,7 +86,7 @@ public class PriceMarketTest extends ServerTest {
         assertEquals(3, names.getCount());
         TextView second = names.getChildAt(1).findViewById(R.id.item_renrenex_pop_txt);
         assertEquals("西伯利亚百合", second.getText().toString());
-        second.performClick();
+        click(second);
         assertFalse(picker.isShowing());
         assertEquals("西伯利亚百合", text(market, R.id.renrenex_pop_txt));
         waitFor(() -> text(market, R.id.renrenex_high_price).equals("¥6.50"));
@@ -104,7 +104,7 @@ public class PriceMarketTest extends ServerTest {
         assertEquals("", text(market, R.id.renrenex_pop_txt));
         assertEquals("", text(market, R.id.renrenex_high_price));
         assertNull(((ListView) market.findViewById(R.id.renrenex_line_listView)).getAdapter());
-        market.findViewById(R.id.renrenex_pop_btn).performClick();
+        click(market.findViewById(R.id.renrenex_pop_btn));
         assertNull(popup());
     }
 }

@@ -77,7 +77,7 @@ public class RankingsTest extends ServerTest {
     @Test
     public void biddingRankingsShowTheFarmersLatestBidAndTheWonAndGotRankings() {
         Activity home = home();
-        home.findViewById(R.id.home_fun_zb_info).performClick();
+        click(home.findViewById(R.id.home_fun_zb_info));
         Activity top = next(home);
         assertEquals(BiddingTopActivity.class, top.getClass());
 
@@ -90,31 +90,31 @@ public class RankingsTest extends ServerTest {
 
         int[] columns = {R.id.item_common_txt1, R.id.item_common_txt2, R.id.item_common_txt3};
         assertEquals("201|1|400", row(top, BiddingWinTodayAdapter.class, 0, columns));
-        top.findViewById(R.id.bidding_fragment_week).performClick();
+        click(top.findViewById(R.id.bidding_fragment_week));
         assertEquals(1, ((ViewPager) top.findViewById(R.id.bidding_win_top_vp)).getCurrentItem());
         assertEquals("203|1|950", row(top, BiddingWinWeekAdapter.class, 0, columns));
-        top.findViewById(R.id.bidding_fragment_month).performClick();
+        click(top.findViewById(R.id.bidding_fragment_month));
         assertEquals("101|1|1350", row(top, BiddingWinMonthAdapter.class, 0, columns));
 
-        top.findViewById(R.id.bidding_table_2).performClick();
+        click(top.findViewById(R.id.bidding_table_2));
         assertEquals("红玫瑰A级|1.15|1.1|+4.55%", row(top, BiddingGetTodayAdapter.class, 0, R.id.item_bidding_today_txt1,
                 R.id.item_bidding_today_txt2, R.id.item_bidding_today_txt3, R.id.item_bidding_today_txt4));
         assertEquals("白玫瑰A级|0.95|1.05|-9.52%", row(top, BiddingGetTodayAdapter.class, 1, R.id.item_bidding_today_txt1,
                 R.id.item_bidding_today_txt2, R.id.item_bidding_today_txt3, R.id.item_bidding_today_txt4));
         assertEquals("201|1|500", row(top, BiddingGetTopGrowAdapter.class, 0, columns));
-        top.findViewById(R.id.bidding_shop_top_txt).performClick();
+        click(top.findViewById(R.id.bidding_shop_top_txt));
         assertEquals(1, ((ViewPager) top.findViewById(R.id.bidding_get_top_vp)).getCurrentItem());
         assertEquals("201|600|800|+33.33%", row(top, BiddingGetTopShopAdapter.class, 0, R.id.item_common_txt1,
                 R.id.item_common_txt2, R.id.item_common_txt3, R.id.item_common_txt4));
 
-        top.findViewById(R.id.bidding_show_histroy).performClick();
+        click(top.findViewById(R.id.bidding_show_histroy));
         assertEquals(HistoryPriceActivity.class, next(top).getClass());
     }
 
     @Test
     public void capacityRankingShowsTheTotalsAndTomorrowsProductsAgainstToday() {
         Activity home = home();
-        home.findViewById(R.id.home_top_capacity).performClick();
+        click(home.findViewById(R.id.home_top_capacity));
         Activity top = next(home);
         assertEquals(ThroughputTopActivity.class, top.getClass());
 
@@ -129,27 +129,27 @@ public class RankingsTest extends ServerTest {
     @Test
     public void incomeRankingsShowGrowersAndShopsOfTodayTheWeekAndAllDays() {
         Activity home = home();
-        home.findViewById(R.id.home_top_protif).performClick();
+        click(home.findViewById(R.id.home_top_protif));
         FragmentActivity top = (FragmentActivity) next(home);
         assertEquals(ProtifTopActivity.class, top.getClass());
 
         int[] columns = {R.id.item_view_grow_txt1, R.id.item_view_grow_txt2, R.id.item_view_grow_txt3};
         assertEquals("王氏花卉基地|2|¥560.50", row(top, GrowTodayTopAdapter.class, 0, columns));
-        top.findViewById(R.id.item_protif_top_txt2).performClick();
+        click(top.findViewById(R.id.item_protif_top_txt2));
         assertEquals("张记玫瑰园|1|¥600.00", row(top, GrowWeekTopAdapter.class, 0, columns));
-        top.findViewById(R.id.item_protif_top_txt3).performClick();
+        click(top.findViewById(R.id.item_protif_top_txt3));
         assertEquals("李家花圃|2|¥2040.00", row(top, GrowAllTopAdapter.class, 0, columns));
 
-        top.findViewById(R.id.top_shop_protif).performClick();
+        click(top.findViewById(R.id.top_shop_protif));
         columns = new int[]{R.id.item_view_grow_txt1, R.id.item_view_grow_txt3};
         assertEquals("花之恋花艺|¥440.00", row(top, ShopToDayTopAdapter.class, 0, columns));
         View shop = null;
         for (Fragment page : top.getSupportFragmentManager().getFragments()) {
             if (page instanceof ProtifShopTopFragment) shop = page.getView();
         }
-        shop.findViewById(R.id.item_protif_top_txt2).performClick();
+        click(shop.findViewById(R.id.item_protif_top_txt2));
         assertEquals("锦绣花坊|¥600.00", row(top, ShopWeekTopAdapter.class, 0, columns));
-        shop.findViewById(R.id.item_protif_top_txt3).performClick();
+        click(shop.findViewById(R.id.item_protif_top_txt3));
         assertEquals("锦绣花坊|¥2400.00", row(top, ShopAllTopAdapter.class, 0, columns));
     }
 
@@ -157,7 +157,7 @@ public class RankingsTest extends ServerTest {
     public void aLostSessionSendsTheRankingsToTheLogin() {
         Activity home = home();
         server.reset();
-        home.findViewById(R.id.home_top_capacity).performClick();
+        click(home.findViewById(R.id.home_top_capacity));
         Activity top = next(home);
         assertEquals(LoginPasswordActivity.class, waitNext(top).getClass());
         assertTrue(top.isFinishing());
@@ -175,10 +175,10 @@ public class RankingsTest extends ServerTest {
             assertEquals(titles[i], text(screen, R.id.title_txt));
             waitFor(() -> !screen.mLoadingDialog.isShowing());
             if (i < 2) {
-                screen.findViewById(R.id.submit_throughput_save).performClick();
+                click(screen.findViewById(R.id.submit_throughput_save));
                 assertEquals(0, ((ListView) screen.findViewById(R.id.submit_throughputlv)).getCount());
             }
-            screen.findViewById(R.id.title_back).performClick();
+            click(screen.findViewById(R.id.title_back));
             assertTrue(screen.isFinishing());
         }
     }

@@ -30,10 +30,10 @@ public class LoginTest extends ServerTest {
         assertEquals(MainActivity.class, home.getClass());
         assertEquals(MainActivity.class, start().getClass());
 
-        home.findViewById(R.id.center_personal_imgs).performClick();
+        click(home.findViewById(R.id.center_personal_imgs));
         Activity centre = next(home);
         assertEquals(MineCenterActivity.class, centre.getClass());
-        centre.findViewById(R.id.mine_center_exit).performClick();
+        click(centre.findViewById(R.id.mine_center_exit));
         assertEquals(LoginPasswordActivity.class, waitNext(centre).getClass());
         assertEquals("退出登录", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginPasswordActivity.class, start().getClass());
@@ -44,10 +44,10 @@ public class LoginTest extends ServerTest {
         Activity home = waitNext(logIn("13800000002", "123456"));
         assertEquals(SupplierMainActivity.class, home.getClass());
 
-        home.findViewById(R.id.main_activity_rb_person_center).performClick();
+        click(home.findViewById(R.id.main_activity_rb_person_center));
         shadowOf(home.getMainLooper()).idle();
-        home.findViewById(R.id.rl_logout).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(home.findViewById(R.id.rl_logout));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(LoginPasswordActivity.class, waitNext(home).getClass());
         assertEquals(LoginPasswordActivity.class, start().getClass());
     }

@@ -36,7 +36,7 @@ public class SignUpTest extends ServerTest {
     }
 
     private static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
+        click(screen.findViewById(id));
     }
 
     /** The code the server texted to the phone, as its log shows it. */
@@ -73,7 +73,7 @@ public class SignUpTest extends ServerTest {
     /** Waits for the list's rows, then taps the text of the given row. */
     private static void tapRow(ListView list, int row, int textId) {
         waitFor(() -> list.getChildCount() > row);
-        list.getChildAt(row).findViewById(textId).performClick();
+        click(list.getChildAt(row).findViewById(textId));
     }
 
     @Test
@@ -231,7 +231,7 @@ public class SignUpTest extends ServerTest {
 
         type(complete, R.id.complete_final_address, "晋宁区花卉园区8号");
         waitFor(() -> categories.getChildCount() > 1);
-        categories.getChildAt(1).findViewById(R.id.item_view_complete_txt).performClick();
+        click(categories.getChildAt(1).findViewById(R.id.item_view_complete_txt));
         click(complete, R.id.complete_submit);
         assertEquals(SupplierMainActivity.class, waitNext(complete).getClass());
         assertTrue(login.isFinishing());

@@ -44,7 +44,7 @@ public class GrowerCentreTest extends ServerTest {
     static Activity centre() {
         Activity home = waitNext(logIn("13800000001", "123456"));
         waitFor(() -> ((ListView) home.findViewById(R.id.home_agricultrual_listview)).getChildCount() > 0);
-        home.findViewById(R.id.center_personal_imgs).performClick();
+        click(home.findViewById(R.id.center_personal_imgs));
         return next(home);
     }
 
@@ -74,10 +74,10 @@ public class GrowerCentreTest extends ServerTest {
                 {R.id.mine_real_auth, RealCheckActivity.class}, {R.id.mine_h5, Html5Activity.class},
                 {R.id.mine_quality_stand, Html5Activity.class}, {R.id.mine_help, Html5Activity.class}};
         for (Object[] entry : entries) {
-            centre.findViewById((Integer) entry[0]).performClick();
+            click(centre.findViewById((Integer) entry[0]));
             assertEquals(((Class<?>) entry[1]).getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
         }
-        centre.findViewById(R.id.mine_version).performClick();
+        click(centre.findViewById(R.id.mine_version));
         waitFor(() -> "当前以是最新版本".equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -94,52 +94,52 @@ public class GrowerCentreTest extends ServerTest {
     @Test
     public void myInfoEditShowsOnTheNextRead() {
         Activity centre = centre();
-        centre.findViewById(R.id.mine_information).performClick();
+        click(centre.findViewById(R.id.mine_information));
         Activity info = next(centre);
         waitFor(() -> state(info, R.id.mine_info_name, R.id.common_item_state).equals("张建国"));
         assertEquals("云南省 昆明市 晋宁区", state(info, R.id.mine_info_orig, R.id.common_item_state));
         assertEquals("玫瑰 康乃馨 ", state(info, R.id.mine_info_type, R.id.common_item_state));
         assertEquals("已填加", state(info, R.id.mine_info_connect, R.id.common_item_state));
 
-        info.findViewById(R.id.mine_info_name).performClick();
+        click(info.findViewById(R.id.mine_info_name));
         Activity name = next(info);
         assertEquals("张建国", text(name, R.id.change_mine_edit));
         ((EditText) name.findViewById(R.id.change_mine_edit)).setText("张建华");
-        name.findViewById(R.id.change_txt_save).performClick();
+        click(name.findViewById(R.id.change_txt_save));
         returnTo(info, name);
 
-        info.findViewById(R.id.mine_info_connect).performClick();
+        click(info.findViewById(R.id.mine_info_connect));
         Activity contact = next(info);
         ((EditText) contact.findViewById(R.id.change_connect_mine_phone)).setText("13900000002");
-        contact.findViewById(R.id.change_txt_save).performClick();
+        click(contact.findViewById(R.id.change_txt_save));
         returnTo(info, contact);
 
-        info.findViewById(R.id.mine_info_type).performClick();
+        click(info.findViewById(R.id.mine_info_type));
         Activity types = next(info);
         GridView grid = types.findViewById(R.id.select_type_gridview);
         waitFor(() -> grid.getAdapter() != null);
-        grid.getAdapter().getView(2, null, grid).findViewById(R.id.item_view_complete_txt).performClick();
-        types.findViewById(R.id.select_type_save).performClick();
+        click(grid.getAdapter().getView(2, null, grid).findViewById(R.id.item_view_complete_txt));
+        click(types.findViewById(R.id.select_type_save));
         returnTo(info, types);
         assertEquals("玫瑰 康乃馨 百合 ", state(info, R.id.mine_info_type, R.id.common_item_state));
 
-        info.findViewById(R.id.mine_info_orig).performClick();
+        click(info.findViewById(R.id.mine_info_orig));
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView provinces = pop.getContentView().findViewById(R.id.pop_address_prov_list);
         waitFor(() -> provinces.getAdapter() != null);
-        provinces.getAdapter().getView(0, null, provinces).findViewById(R.id.pos_select_tv).performClick();
+        click(provinces.getAdapter().getView(0, null, provinces).findViewById(R.id.pos_select_tv));
         click(pop.getContentView().findViewById(R.id.pop_address_city_list), 1);
         click(pop.getContentView().findViewById(R.id.pop_address_area_list), 0);
         assertEquals("云南省 玉溪市 红塔区", state(info, R.id.mine_info_orig, R.id.common_item_state));
         assertFalse(pop.isShowing());
 
-        info.findViewById(R.id.title_right).performClick();
+        click(info.findViewById(R.id.title_right));
         waitFor(info::isFinishing);
         JsonObject grower = server.state.getAsJsonObject("growers").getAsJsonObject("13800000001");
         assertEquals("13900000002", grower.get("contactPhone").getAsString());
         assertEquals("[1,2,3]", grower.get("categoryIds").toString());
 
-        centre.findViewById(R.id.mine_information).performClick();
+        click(centre.findViewById(R.id.mine_information));
         Activity again = next(centre);
         waitFor(() -> state(again, R.id.mine_info_name, R.id.common_item_state).equals("张建华"));
         assertEquals("云南省 玉溪市 红塔区", state(again, R.id.mine_info_orig, R.id.common_item_state));
@@ -149,28 +149,28 @@ public class GrowerCentreTest extends ServerTest {
     @Test
     public void myInfoEditorsRefuseIncompleteInput() {
         Activity centre = centre();
-        centre.findViewById(R.id.mine_information).performClick();
+        click(centre.findViewById(R.id.mine_information));
         Activity info = next(centre);
         waitFor(() -> state(info, R.id.mine_info_name, R.id.common_item_state).equals("张建国"));
 
-        info.findViewById(R.id.mine_info_age).performClick();
+        click(info.findViewById(R.id.mine_info_age));
         Activity age = next(info);
         ((EditText) age.findViewById(R.id.change_mine_edit)).setText(" ");
-        age.findViewById(R.id.change_txt_save).performClick();
+        click(age.findViewById(R.id.change_txt_save));
         assertEquals("请填写相关内容", ShadowToast.getTextOfLatestToast());
 
-        info.findViewById(R.id.mine_info_connect).performClick();
+        click(info.findViewById(R.id.mine_info_connect));
         Activity contact = next(info);
         ((EditText) contact.findViewById(R.id.change_connect_mine_phone)).setText("1390000");
-        contact.findViewById(R.id.change_txt_save).performClick();
+        click(contact.findViewById(R.id.change_txt_save));
         assertEquals("请检查您的手机号码", ShadowToast.getTextOfLatestToast());
 
-        info.findViewById(R.id.mine_info_type).performClick();
+        click(info.findViewById(R.id.mine_info_type));
         Activity types = next(info);
         GridView grid = types.findViewById(R.id.select_type_gridview);
         waitFor(() -> grid.getAdapter() != null);
-        for (int i : new int[]{0, 1}) grid.getAdapter().getView(i, null, grid).findViewById(R.id.item_view_complete_txt).performClick();
-        types.findViewById(R.id.select_type_save).performClick();
+        for (int i : new int[]{0, 1}) click(grid.getAdapter().getView(i, null, grid).findViewById(R.id.item_view_complete_txt));
+        click(types.findViewById(R.id.select_type_save));
         assertEquals("请选择花材品类", ShadowToast.getTextOfLatestToast());
         assertFalse(age.isFinishing() || contact.isFinishing() || types.isFinishing());
     }
@@ -180,7 +180,7 @@ public class GrowerCentreTest extends ServerTest {
         ((EditText) change.findViewById(R.id.et_old_pass)).setText(old);
         ((EditText) change.findViewById(R.id.et_new_pass)).setText(password);
         ((EditText) change.findViewById(R.id.et_confirm_pass)).setText(confirm);
-        change.findViewById(R.id.btn_save).performClick();
+        click(change.findViewById(R.id.btn_save));
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
     }
@@ -188,13 +188,13 @@ public class GrowerCentreTest extends ServerTest {
     static void submit(Activity login, String password) {
         ((EditText) login.findViewById(R.id.user_name_et)).setText("13800000001");
         ((EditText) login.findViewById(R.id.user_pass_et)).setText(password);
-        login.findViewById(R.id.login_btn).performClick();
+        click(login.findViewById(R.id.login_btn));
     }
 
     @Test
     public void newPasswordLogsInAndTheOldNoLonger() {
         Activity centre = centre();
-        centre.findViewById(R.id.mine_change_pwd).performClick();
+        click(centre.findViewById(R.id.mine_change_pwd));
         Activity change = next(centre);
         assertEquals("确认密码和新密码输入不一致！", changePassword(change, "123456", "654321", "654322"));
         assertEquals("原密码错误", changePassword(change, "111111", "654321", "654321"));
@@ -213,14 +213,14 @@ public class GrowerCentreTest extends ServerTest {
     @Test
     public void feedbackIsKeptAndAnEmptyTextRefused() {
         Activity centre = centre();
-        centre.findViewById(R.id.mine_feek).performClick();
+        click(centre.findViewById(R.id.mine_feek));
         Activity feedback = next(centre);
-        feedback.findViewById(R.id.feedback_btn).performClick();
+        click(feedback.findViewById(R.id.feedback_btn));
         assertEquals("输入内容不能为空哦", ShadowToast.getTextOfLatestToast());
 
         ((EditText) feedback.findViewById(R.id.feedback_et)).setText("行情数据更新太慢");
         assertEquals("8/300", text(feedback, R.id.feedback_tv));
-        feedback.findViewById(R.id.feedback_btn).performClick();
+        click(feedback.findViewById(R.id.feedback_btn));
         waitFor(feedback::isFinishing);
         assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
         JsonArray kept = server.state.getAsJsonArray("feedback");
@@ -238,7 +238,7 @@ public class GrowerCentreTest extends ServerTest {
     @Test
     public void noticesAreClearedOneByOneAndAll() {
         Activity centre = centre();
-        centre.findViewById(R.id.mine_message).performClick();
+        click(centre.findViewById(R.id.mine_message));
         Activity messages = next(centre);
         ListView list = messages.findViewById(R.id.list);
         waitFor(() -> list.getAdapter() != null);
@@ -246,11 +246,11 @@ public class GrowerCentreTest extends ServerTest {
         assertEquals("您3月8日的玫瑰竞拍已中标，请按时交货", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_content)).getText().toString());
 
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor(() -> notices() == 2);
         assertEquals(2, list.getAdapter().getCount());
 
-        messages.findViewById(R.id.btn_refresh).performClick();
+        click(messages.findViewById(R.id.btn_refresh));
         waitFor(() -> "删除成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, notices());
         assertEquals(1, server.state.getAsJsonArray("notices").size());
@@ -260,7 +260,7 @@ public class GrowerCentreTest extends ServerTest {
     @Test
     public void creditScoreListsTheGrowersRecords() {
         Activity centre = centre();
-        centre.findViewById(R.id.mine_point_detail).performClick();
+        click(centre.findViewById(R.id.mine_point_detail));
         Activity scores = next(centre);
         ListView list = ((PullToRefreshListView) scores.findViewById(R.id.list)).getRefreshableView();
         waitFor(() -> list.getAdapter() != null);
@@ -276,21 +276,21 @@ public class GrowerCentreTest extends ServerTest {
     @Test
     public void bankInfoEditShowsOnTheNextRead() {
         Activity centre = centre();
-        centre.findViewById(R.id.mine_finance_info).performClick();
+        click(centre.findViewById(R.id.mine_finance_info));
         Activity bank = next(centre);
         waitFor(() -> text(bank, R.id.et_bank_type).equals("中国农业银行"));
         assertEquals("张建国", text(bank, R.id.et_bank_name));
         ((EditText) bank.findViewById(R.id.et_card_id)).setText("");
-        bank.findViewById(R.id.btn_save).performClick();
+        click(bank.findViewById(R.id.btn_save));
         assertEquals("请完善全部信息！", ShadowToast.getTextOfLatestToast());
 
         ((EditText) bank.findViewById(R.id.et_bank_type)).setText("中国建设银行");
         ((EditText) bank.findViewById(R.id.et_card_id)).setText("6217000000000000022");
-        bank.findViewById(R.id.btn_save).performClick();
+        click(bank.findViewById(R.id.btn_save));
         waitFor(bank::isFinishing);
         assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
 
-        centre.findViewById(R.id.mine_finance_info).performClick();
+        click(centre.findViewById(R.id.mine_finance_info));
         Activity again = next(centre);
         waitFor(() -> text(again, R.id.et_bank_type).equals("中国建设银行"));
         assertEquals("6217000000000000022", text(again, R.id.et_card_id));
@@ -301,12 +301,12 @@ public class GrowerCentreTest extends ServerTest {
         Activity centre = centre();
         waitFor(() -> text(centre, R.id.mine_name).equals("张建国"));
         server.reset();
-        centre.findViewById(R.id.mine_finance_info).performClick();
+        click(centre.findViewById(R.id.mine_finance_info));
         Activity bank = next(centre);
         assertEquals(LoginPasswordActivity.class, waitNext(bank).getClass());
 
         Activity home = start();
-        home.findViewById(R.id.center_personal_imgs).performClick();
+        click(home.findViewById(R.id.center_personal_imgs));
         Activity centreAgain = next(home);
         assertEquals(LoginPasswordActivity.class, waitNext(centreAgain).getClass());
         // the home's own loads may have sent to the login first

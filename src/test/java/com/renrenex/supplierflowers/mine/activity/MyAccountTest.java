@@ -19,7 +19,7 @@ public class MyAccountTest extends ServerTest {
     /** From the start: the farmer's personal centre. */
     static Activity mineCentre() {
         Activity home = waitNext(logIn("13800000001", "123456"));
-        home.findViewById(R.id.center_personal_imgs).performClick();
+        click(home.findViewById(R.id.center_personal_imgs));
         Activity centre = next(home);
         waitFor(() -> text(centre.getWindow().getDecorView(), R.id.persion_id_txt).startsWith("ID"));
         return centre;
@@ -57,7 +57,7 @@ public class MyAccountTest extends ServerTest {
     public void authenticatedFarmerReadsThisAndNextWeeksOrdersAndAnOrdersLines() {
         authenticationState(1);
         Activity centre = mineCentre();
-        centre.findViewById(R.id.mine_account).performClick();
+        click(centre.findViewById(R.id.mine_account));
         MyAccountActivity account = (MyAccountActivity) next(centre);
         waitFor(() -> shown(account, 0) == 2);
         assertEquals("¥87.00", total(account, 0));
@@ -65,10 +65,10 @@ public class MyAccountTest extends ServerTest {
         assertEquals("订单时间: 2018-05-16 10:10:00", text(order(account, 0, 1), R.id.account_order_time));
         assertEquals("¥39.00", text(order(account, 0, 1), R.id.account_item_price));
 
-        account.findViewById(R.id.account_tab_nextweek).performClick();
+        click(account.findViewById(R.id.account_tab_nextweek));
         waitFor(() -> shown(account, 1) == 2);
         assertEquals("¥157.00", total(account, 1));
-        order(account, 1, 1).findViewById(R.id.item_account_layout).performClick();
+        click(order(account, 1, 1).findViewById(R.id.item_account_layout));
         Activity order = next(account);
         assertEquals(PurchaseOrderActivity.class, order.getClass());
         ListView lines = order.findViewById(R.id.purchase_order_lv);
@@ -83,7 +83,7 @@ public class MyAccountTest extends ServerTest {
     @Test
     public void accountBookSendsAnUnauthenticatedFarmerToAuthenticate() {
         Activity centre = mineCentre();
-        centre.findViewById(R.id.mine_account).performClick();
+        click(centre.findViewById(R.id.mine_account));
         Activity account = next(centre);
         assertEquals(RealCheckActivity.class, waitNext(account).getClass());
         assertEquals("请先完成实名认证", ShadowToast.getTextOfLatestToast());

@@ -97,8 +97,8 @@ public class RealCheckTest extends ServerTest {
 
     /** Opens the photo choice for the card side and picks "拍照" or "从相册选择"; the camera or gallery answers. */
     private static void photo(RealCheckActivity real, int side, int source) throws IOException {
-        real.findViewById(side).performClick();
-        shadowOf(real.getApplication()).getLatestPopupWindow().getContentView().findViewById(source).performClick();
+        click(real.findViewById(side));
+        click(shadowOf(real.getApplication()).getLatestPopupWindow().getContentView().findViewById(source));
         ShadowActivity.IntentForResult asked = shadowOf(real).getNextStartedActivityForResult();
         shadowOf(real).clearNextStartedActivities();
         if (source == R.id.item_popupwindows_camera) {
@@ -117,7 +117,7 @@ public class RealCheckTest extends ServerTest {
     }
 
     private static RealCheckActivity openFromMineCentre(Activity centre) {
-        centre.findViewById(R.id.mine_real_auth).performClick();
+        click(centre.findViewById(R.id.mine_real_auth));
         return (RealCheckActivity) next(centre);
     }
 
@@ -145,13 +145,13 @@ public class RealCheckTest extends ServerTest {
         assertNotNull(((ImageView) real.findViewById(R.id.real_check_iamge2)).getDrawable());
 
         fill(real, "张三", "110105194912310021");
-        real.findViewById(R.id.real_check_next).performClick();
+        click(real.findViewById(R.id.real_check_next));
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("请填写正确的姓名和身份证号码", ShadowToast.getTextOfLatestToast());
         assertEquals(0, stored().get("authenticationStateType").getAsInt());
 
         fill(real, "张三", ID_NUMBER);
-        real.findViewById(R.id.real_check_next).performClick();
+        click(real.findViewById(R.id.real_check_next));
         Activity finish = waitNext(real);
         assertEquals(FinishAuthActivity.class, finish.getClass());
         assertEquals("您的实名认证资料已提交，我们将在1-3个工作日内完成审核", text(finish, R.id.finish_complete_info));
@@ -168,7 +168,7 @@ public class RealCheckTest extends ServerTest {
         assertEquals("您的实名认证正在审核中，请耐心等待", text(underReview, R.id.finish_complete_info));
         assertEquals("知道了", text(underReview, R.id.finish_auth_btn));
         assertTrue(again.isFinishing());
-        underReview.findViewById(R.id.finish_auth_btn).performClick();
+        click(underReview.findViewById(R.id.finish_auth_btn));
         assertTrue(underReview.isFinishing());
     }
 
@@ -194,12 +194,12 @@ public class RealCheckTest extends ServerTest {
                 {"", ID_NUMBER, "请输入您的姓名"}};
         for (String[] c : cases) {
             fill(real, c[0], c[1]);
-            real.findViewById(R.id.real_check_next).performClick();
+            click(real.findViewById(R.id.real_check_next));
             assertEquals(c[2], ShadowToast.getTextOfLatestToast());
         }
         // A refused farmer may send again without new photos: the stored ones stay.
         fill(real, "李四", ID_NUMBER);
-        real.findViewById(R.id.real_check_next).performClick();
+        click(real.findViewById(R.id.real_check_next));
         assertEquals(FinishAuthActivity.class, waitNext(real).getClass());
         assertEquals(2, stored().get("authenticationStateType").getAsInt());
         assertEquals(2, stored().getAsJsonArray("pictures").size());

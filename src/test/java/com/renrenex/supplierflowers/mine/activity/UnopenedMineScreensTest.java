@@ -39,7 +39,7 @@ public class UnopenedMineScreensTest extends ServerTest {
         assertNull(((ListView) flower.findViewById(R.id.plant_flower_time_lv)).getAdapter());
 
         for (Activity screen : new Activity[]{grow, person, type, flower}) {
-            screen.findViewById(R.id.title_back).performClick();
+            click(screen.findViewById(R.id.title_back));
         }
         assertTrue(grow.isFinishing() && person.isFinishing() && type.isFinishing());
         assertFalse(flower.isFinishing());

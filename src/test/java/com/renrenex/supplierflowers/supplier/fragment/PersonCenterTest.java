@@ -31,7 +31,7 @@ public class PersonCenterTest extends ServerTest {
     /** The supplier's home, from the start, on its person-centre tab once the centre is loaded. */
     private static Activity centre() {
         Activity home = waitNext(logIn("13800000002", "123456"));
-        home.findViewById(R.id.main_activity_rb_person_center).performClick();
+        click(home.findViewById(R.id.main_activity_rb_person_center));
         waitFor(() -> ((TextView) fragment(home, PersonCenterFragment.class).findViewById(R.id.tool_title)).getText().toString()
                 .equals("斗南鲜花供应链"));
         return home;
@@ -60,7 +60,7 @@ public class PersonCenterTest extends ServerTest {
     }
 
     private static Activity open(Activity from, int id) {
-        from.findViewById(id).performClick();
+        click(from.findViewById(id));
         return next(from);
     }
 
@@ -82,7 +82,7 @@ public class PersonCenterTest extends ServerTest {
         assertEquals("¥2060.50|¥1720.50|¥50.00", text(wallet, R.id.wallet_tv_all_num) + "|" + text(wallet, R.id.wallet_tv_remain)
                 + "|" + text(wallet, R.id.wallet_tv_freeze));
         assertEquals(5, rows.getAdapter().getCount());
-        wallet.findViewById(R.id.mine_rb_pay).performClick();
+        click(wallet.findViewById(R.id.mine_rb_pay));
         waitFor(() -> rows.getAdapter().getCount() == 2);
         assertEquals("售后支付 -  ¥30.00 ;售后支付 -  ¥60.00 ;", rows(rows, 0, R.id.mine_tv_order_type, R.id.mine_tv_order_noney));
 
@@ -91,7 +91,7 @@ public class PersonCenterTest extends ServerTest {
         EditText amount = withdraw.findViewById(R.id.withdraw_et);
         waitFor(() -> amount.getHint().toString().equals("可申请提现金额1720.50"));
         amount.setText("100.25");
-        withdraw.findViewById(R.id.wirthdraw_btn).performClick();
+        click(withdraw.findViewById(R.id.wirthdraw_btn));
         waitFor(() -> amount.getHint().toString().equals("可申请提现金额1620.25"));
         assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
         ListView records = ((PullToRefreshListView) withdraw.findViewById(R.id.withdraw_lv)).getRefreshableView();
@@ -108,16 +108,16 @@ public class PersonCenterTest extends ServerTest {
         Activity withdraw = open(open(centre(), R.id.rl_my_wallet), R.id.btn_withdraw);
         EditText amount = withdraw.findViewById(R.id.withdraw_et);
         waitFor(() -> amount.getHint().toString().equals("可申请提现金额1720.50"));
-        withdraw.findViewById(R.id.wirthdraw_btn).performClick();
+        click(withdraw.findViewById(R.id.wirthdraw_btn));
         assertEquals("输入的内容不能空哦！", ShadowToast.getTextOfLatestToast());
         amount.setText("1720.51");
-        withdraw.findViewById(R.id.wirthdraw_btn).performClick();
+        click(withdraw.findViewById(R.id.wirthdraw_btn));
         assertEquals("提现金额不能超过1720.50", ShadowToast.getTextOfLatestToast());
 
         // the balance fell on the server meanwhile: the server refuses what the screen allowed
         wallet().addProperty("amount", 100);
         amount.setText("1000");
-        withdraw.findViewById(R.id.wirthdraw_btn).performClick();
+        click(withdraw.findViewById(R.id.wirthdraw_btn));
         waitFor(() -> "提现金额超过可提现余额".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(100, wallet().get("amount").getAsDouble(), 0);
         assertEquals(3, server.state.getAsJsonArray("withdrawals").size());
@@ -138,7 +138,7 @@ public class PersonCenterTest extends ServerTest {
             ((EditText) fix.findViewById(R.id.et_new_pass)).setText(c[1]);
             ((EditText) fix.findViewById(R.id.et_confirm_pass)).setText(c[2]);
             ShadowToast.reset();
-            fix.findViewById(R.id.mine_btn_save).performClick();
+            click(fix.findViewById(R.id.mine_btn_save));
             waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals(c[3], ShadowToast.getTextOfLatestToast());
         }
@@ -148,10 +148,10 @@ public class PersonCenterTest extends ServerTest {
         assertEquals(LoginPasswordActivity.class, login.getClass());
         ((EditText) login.findViewById(R.id.user_name_et)).setText("13800000002");
         ((EditText) login.findViewById(R.id.user_pass_et)).setText("123456");
-        login.findViewById(R.id.login_btn).performClick();
+        click(login.findViewById(R.id.login_btn));
         waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) login.findViewById(R.id.user_pass_et)).setText("abc123");
-        login.findViewById(R.id.login_btn).performClick();
+        click(login.findViewById(R.id.login_btn));
         assertEquals(SupplierMainActivity.class, waitNext(login).getClass());
     }
 
@@ -160,16 +160,16 @@ public class PersonCenterTest extends ServerTest {
         Activity home = centre();
         Activity feedback = open(home, R.id.rl_feedback);
         assertEquals(FeedBackActivity.class, feedback.getClass());
-        feedback.findViewById(R.id.mine_feedback_btn).performClick();
+        click(feedback.findViewById(R.id.mine_feedback_btn));
         assertEquals("输入的内容不能空哦！", ShadowToast.getTextOfLatestToast());
         ((EditText) feedback.findViewById(R.id.mine_feedback_et)).setText("希望增加按日期筛选售后单");
-        feedback.findViewById(R.id.mine_feedback_btn).performClick();
+        click(feedback.findViewById(R.id.mine_feedback_btn));
         waitFor(feedback::isFinishing);
         assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
         JsonArray feedbacks = server.state.getAsJsonArray("feedbacks");
         assertEquals("希望增加按日期筛选售后单", feedbacks.get(feedbacks.size() - 1).getAsJsonObject().get("content").getAsString());
 
-        fragment(home, PersonCenterFragment.class).findViewById(R.id.tool_back).performClick();
+        click(fragment(home, PersonCenterFragment.class).findViewById(R.id.tool_back));
         Activity messages = next(home);
         assertEquals(MsgListActivity.class, messages.getClass());
         ListView list = ((PullToRefreshListView) messages.findViewById(R.id.list)).getRefreshableView();
@@ -177,8 +177,8 @@ public class PersonCenterTest extends ServerTest {
         assertEquals("订单DD202406110058申请售后，请及时处理 ;订单DD202406100046申请售后，请及时处理 ;您的提现申请200.00元已通过审核 ;",
                 rows(list, 1, R.id.tv_msg_item_content));
 
-        home.findViewById(R.id.main_activity_rb_order).performClick();
-        fragment(home, OrderFragment.class).findViewById(R.id.tool_back).performClick();
+        click(home.findViewById(R.id.main_activity_rb_order));
+        click(fragment(home, OrderFragment.class).findViewById(R.id.tool_back));
         assertEquals(MsgListActivity.class, next(home).getClass());
     }
 

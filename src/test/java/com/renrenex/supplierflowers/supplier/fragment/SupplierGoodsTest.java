@@ -49,7 +49,7 @@ public class SupplierGoodsTest extends ServerTest {
     /** Logs in as the supplier and opens the goods tab, once its list has come. */
     static Activity goods() {
         Activity home = waitNext(logIn("13800000002", "123456"));
-        home.findViewById(R.id.main_activity_rb_inventory).performClick();
+        click(home.findViewById(R.id.main_activity_rb_inventory));
         View list = home.findViewById(R.id.goods_lv);
         waitFor(() -> texts(list).contains("百合 西伯利亚 三头 80cm"));
         return home;
@@ -70,13 +70,13 @@ public class SupplierGoodsTest extends ServerTest {
         assertEquals(List.of("红玫瑰 卡罗拉 A级 60cm", "¥ 2.50", "500", "上架"), texts(row(list, "红玫瑰 卡罗拉 A级 60cm")));
         assertEquals(List.of("白玫瑰 雪山 A级 60cm", "¥ 3.20", "200", "下架"), texts(row(list, "白玫瑰 雪山 A级 60cm")));
 
-        home.findViewById(R.id.tool_edit).performClick();
+        click(home.findViewById(R.id.tool_edit));
         shadowOf(home.getMainLooper()).idle();
         View rose = row(list, "红玫瑰 卡罗拉 A级 60cm");
         ((EditText) rose.findViewById(R.id.goods_edit_et_price)).setText("2.8");
         ((EditText) rose.findViewById(R.id.goods_edit_et_num)).setText("450");
-        row(list, "白玫瑰 雪山 A级 60cm").findViewById(R.id.goods_edit_tv_state).performClick();
-        home.findViewById(R.id.goods_btn_save).performClick();
+        click(row(list, "白玫瑰 雪山 A级 60cm").findViewById(R.id.goods_edit_tv_state));
+        click(home.findViewById(R.id.goods_btn_save));
         waitFor(() -> texts(list).contains("¥ 2.80"));
         assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(List.of("红玫瑰 卡罗拉 A级 60cm", "¥ 2.80", "450", "上架"), texts(row(list, "红玫瑰 卡罗拉 A级 60cm")));
@@ -90,9 +90,9 @@ public class SupplierGoodsTest extends ServerTest {
     public void batchTakesAllGoodsOffTheShelf() {
         Activity home = goods();
         View list = home.findViewById(R.id.goods_lv);
-        home.findViewById(R.id.tool_do).performClick();
+        click(home.findViewById(R.id.tool_do));
         assertTrue(texts(home.findViewById(R.id.fl_btn)).contains("全部下架"));
-        home.findViewById(R.id.goods_btn_down).performClick();
+        click(home.findViewById(R.id.goods_btn_down));
         waitFor(() -> !texts(list).contains("上架"));
         assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, home.findViewById(R.id.fl_btn).getVisibility());
@@ -105,17 +105,17 @@ public class SupplierGoodsTest extends ServerTest {
     public void editingCancelledKeepsTheServersGoodsAndAnExpiredSessionGoesToLogin() {
         Activity home = goods();
         ListView list = ((PullToRefreshListView) home.findViewById(R.id.goods_lv)).getRefreshableView();
-        home.findViewById(R.id.tool_edit).performClick();
+        click(home.findViewById(R.id.tool_edit));
         shadowOf(home.getMainLooper()).idle();
         ((EditText) row(list, "红玫瑰 卡罗拉 A级 60cm").findViewById(R.id.goods_edit_et_num)).setText("1");
-        home.findViewById(R.id.goods_btn_cancel).performClick();
+        click(home.findViewById(R.id.goods_btn_cancel));
         waitFor(() -> texts(list).contains("¥ 2.50"));
         assertEquals("500", texts(row(list, "红玫瑰 卡罗拉 A级 60cm")).get(2));
         assertEquals(500, product(201).get("saleCount").getAsInt());
 
         server.reset();
-        home.findViewById(R.id.tool_do).performClick();
-        home.findViewById(R.id.goods_btn_up).performClick();
+        click(home.findViewById(R.id.tool_do));
+        click(home.findViewById(R.id.goods_btn_up));
         assertEquals(LoginPasswordActivity.class, waitNext(home).getClass());
         assertEquals(0, product(203).get("isAlive").getAsInt());
     }
@@ -123,12 +123,12 @@ public class SupplierGoodsTest extends ServerTest {
     @Test
     public void searchEditsTheGoodsFoundAndSavesThem() {
         Activity home = goods();
-        home.findViewById(R.id.tool_switch).performClick();
+        click(home.findViewById(R.id.tool_switch));
         Activity search = next(home);
         assertEquals(SearchGoodsActivity.class, search.getClass());
         assertEquals("请输入关键字搜索", ((TextView) search.findViewById(R.id.tv_alert_nodata)).getText().toString());
         ((EditText) search.findViewById(R.id.goods_top_et)).setText("玫瑰");
-        search.findViewById(R.id.tool_tv).performClick();
+        click(search.findViewById(R.id.tool_tv));
         ListView list = search.findViewById(R.id.goods_lv);
         waitFor(() -> list.getChildCount() == 3);
         assertEquals(View.GONE, search.findViewById(R.id.no_data).getVisibility());
@@ -136,7 +136,7 @@ public class SupplierGoodsTest extends ServerTest {
         assertFalse(texts(list).contains("康乃馨 粉佳人 A级 50cm"));
 
         ((EditText) row(list, "红玫瑰 卡罗拉 B级 50cm").findViewById(R.id.goods_edit_et_num)).setText("260");
-        search.findViewById(R.id.goods_btn_save).performClick();
+        click(search.findViewById(R.id.goods_btn_save));
         waitFor(search::isFinishing);
         assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(260, product(202).get("saleCount").getAsInt());
@@ -145,26 +145,26 @@ public class SupplierGoodsTest extends ServerTest {
     @Test
     public void searchRules() {
         Activity home = goods();
-        home.findViewById(R.id.tool_switch).performClick();
+        click(home.findViewById(R.id.tool_switch));
         Activity search = next(home);
         TextView alert = search.findViewById(R.id.tv_alert_nodata);
         // Blank input keeps the prompt.
         ((EditText) search.findViewById(R.id.goods_top_et)).setText("  ");
-        search.findViewById(R.id.tool_tv).performClick();
+        click(search.findViewById(R.id.tool_tv));
         assertEquals("请输入关键字搜索", alert.getText().toString());
 
         ((EditText) search.findViewById(R.id.goods_top_et)).setText("郁金香");
-        search.findViewById(R.id.tool_tv).performClick();
+        click(search.findViewById(R.id.tool_tv));
         waitFor(() -> alert.getText().toString().equals("暂无搜索内容"));
         assertEquals(View.VISIBLE, search.findViewById(R.id.no_data).getVisibility());
         assertEquals(View.GONE, search.findViewById(R.id.goods_lv).getVisibility());
 
         // Saving unedited rows asks for an edit and sends nothing.
         ((EditText) search.findViewById(R.id.goods_top_et)).setText("百合");
-        search.findViewById(R.id.tool_tv).performClick();
+        click(search.findViewById(R.id.tool_tv));
         ListView list = search.findViewById(R.id.goods_lv);
         waitFor(() -> list.getVisibility() == View.VISIBLE && list.getChildCount() == 1);
-        search.findViewById(R.id.goods_btn_save).performClick();
+        click(search.findViewById(R.id.goods_btn_save));
         assertEquals("请编辑后保存", ShadowToast.getTextOfLatestToast());
         assertFalse(search.isFinishing());
     }

@@ -44,7 +44,7 @@ public class SupplierOrdersTest extends ServerTest {
     /** The list of the order state page, once it shows the order. */
     static ListView page(Activity home, int tab, String alias) {
         ViewGroup tabs = home.findViewById(R.id.order_ll);
-        tabs.getChildAt(tab).performClick();
+        click(tabs.getChildAt(tab));
         ViewPager pager = home.findViewById(R.id.myorder_viewPager);
         View view = ((MyOrderPagerAdapter) pager.getAdapter()).getItem(tab).getView();
         ListView list = ((PullToRefreshListView) view.findViewById(R.id.list)).getRefreshableView();
@@ -84,12 +84,12 @@ public class SupplierOrdersTest extends ServerTest {
                 "单价: ¥2.50", "订单总计： ¥410.00", "备注：请上午送到")));
         assertFalse(texts(screen).contains("发货量: x0"));
 
-        detail.findViewById(R.id.order_detail_btn).performClick();
+        click(detail.findViewById(R.id.order_detail_btn));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         shadowOf(detail.getMainLooper()).idle();
         ListView items = popup.getContentView().findViewById(R.id.pop_lv);
         ((EditText) row(items, "红玫瑰 卡罗拉 A级 60cm").findViewById(R.id.pop_item_edit)).setText("80");
-        popup.getContentView().findViewById(R.id.pop_btn).performClick();
+        click(popup.getContentView().findViewById(R.id.pop_btn));
         waitFor(() -> texts(screen).contains("发货量: x80"));
         assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
         assertFalse(popup.isShowing());
@@ -119,13 +119,13 @@ public class SupplierOrdersTest extends ServerTest {
 
         ListView undealt = page(home, 0, "SO20240501002");
         Activity detail = open(home, undealt, "SO20240501002");
-        detail.findViewById(R.id.order_detail_btn).performClick();
+        click(detail.findViewById(R.id.order_detail_btn));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         shadowOf(detail.getMainLooper()).idle();
         ListView items = popup.getContentView().findViewById(R.id.pop_lv);
         ((EditText) row(items, "红玫瑰 卡罗拉 B级 50cm").findViewById(R.id.pop_item_edit)).setText("60");
         View confirm = popup.getContentView().findViewById(R.id.pop_btn);
-        confirm.performClick();
+        click(confirm);
         waitFor(() -> "发货量不能大于订购量".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(popup.isShowing());
         assertFalse(confirm.isEnabled());

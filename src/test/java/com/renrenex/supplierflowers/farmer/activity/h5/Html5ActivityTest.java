@@ -39,7 +39,7 @@ public class Html5ActivityTest extends ServerTest {
 
     /** Clicks the view and checks the web page opened: its title, and the address loaded first. */
     private static void opens(Activity from, int id, String title, String url) {
-        from.findViewById(id).performClick();
+        click(from.findViewById(id));
         Activity page = next(from);
         assertEquals(Html5Activity.class, page.getClass());
         assertEquals(title, ((TextView) page.findViewById(R.id.tool_title)).getText().toString());
@@ -54,7 +54,7 @@ public class Html5ActivityTest extends ServerTest {
         waitFor(() -> banners.getAdapter() != null && banners.getCurrentItem() > 0);
         opens(home, R.id.iv_banner, "详情页", "http://www.h5-pages.example/portal/activity/spring_sale.html");
 
-        home.findViewById(R.id.center_personal_imgs).performClick();
+        click(home.findViewById(R.id.center_personal_imgs));
         Activity centre = next(home);
         opens(centre, R.id.mine_help, "帮助中心", "http://www.shop.example/app/originSupplier/help_center.html");
         opens(centre, R.id.mine_quality_stand, "质量标准", "http://www.shop.example/app/originSupplier/quality_standard.html");

@@ -40,7 +40,7 @@ public class MyInfoTest extends ServerTest {
     /** The person centre's "my info" entry, opened as the system would; its data loaded. */
     private static ActivityController<MyInfoActivity> myInfo() {
         Activity centre = open(PersonCenterActivity.class);
-        centre.findViewById(R.id.rl_supplier_info).performClick();
+        click(centre.findViewById(R.id.rl_supplier_info));
         ActivityController<MyInfoActivity> info = Robolectric.buildActivity(MyInfoActivity.class,
                 shadowOf(centre).getNextStartedActivity()).setup();
         waitFor(() -> text(info.get(), R.id.info_tv_name).length() > 0);
@@ -53,10 +53,10 @@ public class MyInfoTest extends ServerTest {
 
     /** Types the text into the edit screen the row opens and saves it; returns the edit screen. */
     private static Activity edit(Activity info, int row, int field, String text) {
-        info.findViewById(row).performClick();
+        click(info.findViewById(row));
         Activity edit = next(info);
         type(edit, field, text);
-        edit.findViewById(R.id.btn_save).performClick();
+        click(edit.findViewById(R.id.btn_save));
         return edit;
     }
 
@@ -74,7 +74,7 @@ public class MyInfoTest extends ServerTest {
         assertEquals("完善基本信息和种植信息后，才能参与抢单哦", text(info, R.id.tv_alert));
         assertEquals(View.VISIBLE, info.findViewById(R.id.info_iv_more).getVisibility());
 
-        info.findViewById(R.id.rl_info_name).performClick();
+        click(info.findViewById(R.id.rl_info_name));
         assertEquals("张建国", text(next(info), R.id.edit_name));
         for (Activity edit : new Activity[]{edit(info, R.id.rl_info_name, R.id.edit_name, "李建国"),
                 edit(info, R.id.rl_info_lable_name, R.id.edit_alble, "建国鲜花坊"),
@@ -109,18 +109,18 @@ public class MyInfoTest extends ServerTest {
     public void baseInfoIsSavedAndShowsOnTheNextRead() {
         ActivityController<MyInfoActivity> controller = myInfo();
         Activity info = controller.get();
-        info.findViewById(R.id.rl_info_more).performClick();
+        click(info.findViewById(R.id.rl_info_more));
         Activity base = next(info);
         waitFor(() -> text(base, R.id.input_et_age).equals("45"));
         assertEquals("昆明市晋宁区上蒜镇段七村", text(base, R.id.info_et_address));
         type(base, R.id.info_et_card_id, "530114197805123411");
         type(base, R.id.info_et_linkman, "张桂兰");
         type(base, R.id.info_et_linkphone, "13911112222");
-        base.findViewById(R.id.btn_save).performClick();
+        click(base.findViewById(R.id.btn_save));
         waitFor(base::isFinishing);
         assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
 
-        info.findViewById(R.id.rl_info_more).performClick();
+        click(info.findViewById(R.id.rl_info_more));
         Activity again = next(info);
         waitFor(() -> text(again, R.id.info_et_card_id).equals("530114197805123411"));
         assertEquals("张桂兰", text(again, R.id.info_et_linkman));
@@ -132,7 +132,7 @@ public class MyInfoTest extends ServerTest {
     @Test
     public void baseInfoRefusesAMissingFieldABadIdCardAndABadPhone() {
         Activity info = myInfo().get();
-        info.findViewById(R.id.rl_info_more).performClick();
+        click(info.findViewById(R.id.rl_info_more));
         Activity base = next(info);
         waitFor(() -> text(base, R.id.input_et_age).equals("45"));
         type(base, R.id.info_et_linkman, "张桂兰");
@@ -141,12 +141,12 @@ public class MyInfoTest extends ServerTest {
                 {"5301141978051234", "身份证号码长度应为15位或18位"}};
         for (String[] wrong : cases) {
             type(base, R.id.info_et_card_id, wrong[0]);
-            base.findViewById(R.id.btn_save).performClick();
+            click(base.findViewById(R.id.btn_save));
             assertEquals(wrong[1], ShadowToast.getTextOfLatestToast());
         }
         type(base, R.id.info_et_card_id, "530114197805123411");
         type(base, R.id.info_et_linkphone, "12911112222");
-        base.findViewById(R.id.btn_save).performClick();
+        click(base.findViewById(R.id.btn_save));
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         assertFalse(base.isFinishing());
         assertEquals("", grower().get("iDCardNo").getAsString());
@@ -155,9 +155,9 @@ public class MyInfoTest extends ServerTest {
     @Test
     public void headPictureComesFromTheAlbumAndTheCameraAsksForItsPermission() throws IOException {
         Activity info = myInfo().get();
-        info.findViewById(R.id.rl_info_img).performClick();
+        click(info.findViewById(R.id.rl_info_img));
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        menu.getContentView().findViewById(R.id.pop_rl_album).performClick();
+        click(menu.getContentView().findViewById(R.id.pop_rl_album));
         ShadowActivity.IntentForResult album = shadowOf(info).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, album.intent.getAction());
         assertEquals("image/*", album.intent.getType());
@@ -166,13 +166,13 @@ public class MyInfoTest extends ServerTest {
         Bitmap head = ((BitmapDrawable) ((ImageView) info.findViewById(R.id.info_img)).getDrawable()).getBitmap();
         assertEquals("Bitmap for " + Uri.fromFile(photo), shadowOf(head).getDescription());
 
-        menu.getContentView().findViewById(R.id.pop_rl_camera).performClick();
+        click(menu.getContentView().findViewById(R.id.pop_rl_camera));
         assertEquals(78, shadowOf(info).getNextStartedActivityForResult().requestCode);
         assertArrayEquals(new String[]{Manifest.permission.CAMERA}, shadowOf(info).getLastRequestedPermission().requestedPermissions);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        menu.getContentView().findViewById(R.id.pop_rl_camera).performClick();
+        click(menu.getContentView().findViewById(R.id.pop_rl_camera));
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(info).getNextStartedActivityForResult().intent.getAction());
-        menu.getContentView().findViewById(R.id.pop_rl_cancel).performClick();
+        click(menu.getContentView().findViewById(R.id.pop_rl_cancel));
         assertFalse(menu.isShowing());
     }
 }

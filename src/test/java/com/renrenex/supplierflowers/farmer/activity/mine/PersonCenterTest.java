@@ -65,7 +65,7 @@ public class PersonCenterTest extends ServerTest {
     }
 
     private static Intent opened(Activity from, int id) {
-        from.findViewById(id).performClick();
+        click(from.findViewById(id));
         return shadowOf(from).getNextStartedActivity();
     }
 
@@ -121,7 +121,7 @@ public class PersonCenterTest extends ServerTest {
         // The server's QR picture is 240 pixels wide; the layout's placeholder is smaller.
         waitFor(() -> width(code) == 240);
 
-        code.performClick();
+        click(code);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof Imagedialog && dialog.isShowing());
         ImageView big = dialog.findViewById(R.id.show_img);
@@ -134,20 +134,20 @@ public class PersonCenterTest extends ServerTest {
         big.performLongClick();
         assertEquals("长按保存图片至相册", ShadowToast.getTextOfLatestToast());
         waitFor(() -> inAlbum(centre, cached.getName()));
-        big.performClick();
+        click(big);
         assertFalse(dialog.isShowing());
     }
 
     @Test
     public void logOutAsksFirstThenEndsTheSession() {
         Activity centre = open(PersonCenterActivity.class);
-        centre.findViewById(R.id.btn_exit).performClick();
+        click(centre.findViewById(R.id.btn_exit));
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
-        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        click(ask.getButton(DialogInterface.BUTTON_NEGATIVE));
         assertNull(shadowOf(centre).getNextStartedActivity());
 
-        centre.findViewById(R.id.btn_exit).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(centre.findViewById(R.id.btn_exit));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor(centre::isFinishing);
         assertEquals("退出登录", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginPasswordActivity.class, next(centre).getClass());

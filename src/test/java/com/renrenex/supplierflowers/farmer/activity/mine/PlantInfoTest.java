@@ -32,13 +32,13 @@ public class PlantInfoTest extends ServerTest {
     /** From the start: the farmer's personal centre. */
     private static Activity mineCentre() {
         Activity home = waitNext(logIn("13800000001", "123456"));
-        home.findViewById(R.id.center_personal_imgs).performClick();
+        click(home.findViewById(R.id.center_personal_imgs));
         return next(home);
     }
 
     /** Clicks the view and opens the screen it starts, keeping its controller to come back to it. */
     private static <T extends Activity> ActivityController<T> open(Activity from, int id, Class<T> type) {
-        from.findViewById(id).performClick();
+        click(from.findViewById(id));
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup();
@@ -77,7 +77,7 @@ public class PlantInfoTest extends ServerTest {
     /** Saves the planting screen; the server takes it and the screen closes. */
     private static void save(Activity plant) {
         ShadowToast.reset();
-        plant.findViewById(R.id.btn_save).performClick();
+        click(plant.findViewById(R.id.btn_save));
         waitFor(() -> "提交成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(plant.isFinishing());
     }
@@ -92,7 +92,7 @@ public class PlantInfoTest extends ServerTest {
         assertEquals("6.0", text(rows.getChildAt(1), R.id.plant_et_arer));
         assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.plant_btn_delect).getVisibility());
 
-        plant.get().findViewById(R.id.btn_save).performClick();
+        click(plant.get().findViewById(R.id.btn_save));
         assertEquals("请编辑后保存！", ShadowToast.getTextOfLatestToast());
         type(rows.getChildAt(1), R.id.plant_et_arer, "8.5");
         save(plant.get());
@@ -101,9 +101,9 @@ public class PlantInfoTest extends ServerTest {
         plant = open(centre, R.id.mine_grow_info, PlantInfoActivity.class);
         rows = rows(plant, 2);
         assertEquals("8.5", text(rows.getChildAt(1), R.id.plant_et_arer));
-        rows.getChildAt(1).findViewById(R.id.plant_btn_delect).performClick();
+        click(rows.getChildAt(1).findViewById(R.id.plant_btn_delect));
         PlantInfoDelDialog dialog = (PlantInfoDelDialog) ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.btn_confirm).performClick();
+        click(dialog.findViewById(R.id.btn_confirm));
         rows(plant, 1);
         assertEquals(null, stored("plantings", 2));
         assertEquals(0, flowerTimesOf(2));
@@ -114,10 +114,10 @@ public class PlantInfoTest extends ServerTest {
     public void farmerAddsAPlantingWithAChosenVarietyAndItsFloweringTimes() {
         ActivityController<PlantInfoActivity> plant = open(mineCentre(), R.id.mine_grow_info, PlantInfoActivity.class);
         rows(plant, 2);
-        plant.get().findViewById(R.id.item_add).performClick();
+        click(plant.get().findViewById(R.id.item_add));
         ListView rows = rows(plant, 3);
         assertEquals("第3条种植信息", text(rows.getChildAt(2), R.id.plant_item_tv));
-        plant.get().findViewById(R.id.item_add).performClick();
+        click(plant.get().findViewById(R.id.item_add));
         assertEquals("请完善第3条种植品类，再添加！", ShadowToast.getTextOfLatestToast());
 
         // The variety: all of them, then a category's, then a search in it.
@@ -125,12 +125,12 @@ public class PlantInfoTest extends ServerTest {
         PullToRefreshListView spus = type.get().findViewById(R.id.plant_type_list);
         ListView categories = type.get().findViewById(R.id.type_list);
         waitFor(() -> shown(spus) == 7 && categories.getAdapter() != null);
-        type.get().findViewById(R.id.type_tv).performClick();
+        click(type.get().findViewById(R.id.type_tv));
         categories.performItemClick(null, 3, 3);
         waitFor(() -> shown(spus) == 2);
         assertEquals("百合", ((TextView) type.get().findViewById(R.id.type_tv)).getText().toString());
         ((EditText) type.get().findViewById(R.id.search_top_et)).setText("索");
-        type.get().findViewById(R.id.search_tv).performClick();
+        click(type.get().findViewById(R.id.search_tv));
         waitFor(() -> shown(spus) == 1);
         spus.getRefreshableView().performItemClick(null, 1, 0);
         assertTrue(type.get().isFinishing());
@@ -143,14 +143,14 @@ public class PlantInfoTest extends ServerTest {
         ListView periods = flower.get().findViewById(R.id.plant_lv);
         waitFor(() -> periods.getChildCount() == 1);
         type(periods.getChildAt(0), R.id.flower_et_year, "4");
-        flower.get().findViewById(R.id.btn_save).performClick();
+        click(flower.get().findViewById(R.id.btn_save));
         assertEquals("请完善第1期产量，再保存！", ShadowToast.getTextOfLatestToast());
         type(periods.getChildAt(0), R.id.flower_et_arer, "2500");
-        flower.get().findViewById(R.id.item_add).performClick();
+        click(flower.get().findViewById(R.id.item_add));
         waitFor(() -> periods.getChildCount() == 2);
         type(periods.getChildAt(1), R.id.flower_et_year, "2");
         type(periods.getChildAt(1), R.id.flower_et_arer, "800");
-        flower.get().findViewById(R.id.btn_save).performClick();
+        click(flower.get().findViewById(R.id.btn_save));
         assertTrue(flower.get().isFinishing());
         back(plant);
 
@@ -158,7 +158,7 @@ public class PlantInfoTest extends ServerTest {
         type(rows.getChildAt(2), R.id.plant_et_year, "2");
         type(rows.getChildAt(2), R.id.plant_et_arer, "3.5");
         type(rows.getChildAt(2), R.id.plant_et_remain_year, "6");
-        plant.get().findViewById(R.id.btn_save).performClick();
+        click(plant.get().findViewById(R.id.btn_save));
         assertEquals("请完善第3条种植地址，再保存！", ShadowToast.getTextOfLatestToast());
         type(rows.getChildAt(2), R.id.plant_et_address, "云南省昆明市晋宁区上蒜镇");
         save(plant.get());
@@ -182,17 +182,17 @@ public class PlantInfoTest extends ServerTest {
         assertEquals("3", text(periods.getChildAt(0), R.id.flower_et_year));
         assertEquals("1500", text(periods.getChildAt(1), R.id.flower_et_arer));
 
-        periods.getChildAt(1).findViewById(R.id.flowe_btn_delect).performClick();
-        ((FlowerTimeDelDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.btn_confirm).performClick();
+        click(periods.getChildAt(1).findViewById(R.id.flowe_btn_delect));
+        click(((FlowerTimeDelDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.btn_confirm));
         waitFor(() -> periods.getChildCount() == 1);
         assertEquals(null, stored("flowerTimes", 2));
 
         type(periods.getChildAt(0), R.id.flower_et_arer, "2200");
-        flower.get().findViewById(R.id.item_add).performClick();
+        click(flower.get().findViewById(R.id.item_add));
         waitFor(() -> periods.getChildCount() == 2);
         type(periods.getChildAt(1), R.id.flower_et_year, "5");
         type(periods.getChildAt(1), R.id.flower_et_arer, "900");
-        flower.get().findViewById(R.id.btn_save).performClick();
+        click(flower.get().findViewById(R.id.btn_save));
         back(plant);
         save(plant.get());
         assertEquals(2200, stored("flowerTimes", 1).get("yield").getAsInt());
@@ -206,7 +206,7 @@ public class PlantInfoTest extends ServerTest {
         ListView rows = rows(plant, 2);
         server.reset();
         type(rows.getChildAt(0), R.id.plant_et_year, "6");
-        plant.get().findViewById(R.id.btn_save).performClick();
+        click(plant.get().findViewById(R.id.btn_save));
         assertEquals(LoginPasswordActivity.class, waitNext(plant.get()).getClass());
     }
 
@@ -217,7 +217,7 @@ public class PlantInfoTest extends ServerTest {
 
     /** Clicks the view in a row; the screen it opens covers the planting screen. */
     private static <T extends Activity> ActivityController<T> open(View row, int id, ActivityController<PlantInfoActivity> plant, Class<T> type) {
-        row.findViewById(id).performClick();
+        click(row.findViewById(id));
         Intent intent = shadowOf(plant.get()).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         plant.pause().stop();

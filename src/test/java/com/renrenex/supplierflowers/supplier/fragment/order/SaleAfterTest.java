@@ -44,7 +44,7 @@ public class SaleAfterTest extends ServerTest {
     /** A page of the supplier's after-sale tab (in the orders tab), once that tab is shown. */
     private static Fragment afterSalePage(Activity home, Class<? extends Fragment> page) {
         OrderFragment orders = find(((FragmentActivity) home).getSupportFragmentManager(), OrderFragment.class);
-        orders.getView().findViewById(R.id.ll_sale_after).performClick();
+        click(orders.getView().findViewById(R.id.ll_sale_after));
         return find(find(orders.getChildFragmentManager(), SaleAfterFragment.class).getChildFragmentManager(), page);
     }
 
@@ -93,11 +93,11 @@ public class SaleAfterTest extends ServerTest {
         assertEquals(SaleAfterDetailActivity.class, detail.getClass());
         waitFor(() -> detail.findViewById(R.id.sale_after_btn).getVisibility() == View.VISIBLE);
         assertEquals("订单号：DD202406110058", ((TextView) detail.findViewById(R.id.order_detail_tv_orderid)).getText().toString());
-        detail.findViewById(R.id.btn_commit).performClick();
+        click(detail.findViewById(R.id.btn_commit));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm instanceof SupplierConfirmDialog);
         assertEquals("确认支付售后退款金额 ¥24.00元？", ((TextView) confirm.findViewById(R.id.commit_tv_money)).getText().toString());
-        confirm.findViewById(R.id.btn_commit).performClick();
+        click(confirm.findViewById(R.id.btn_commit));
         waitFor(() -> detail.findViewById(R.id.sale_after_btn).getVisibility() == View.GONE);
         assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("已通过", lastState(5005));
@@ -106,15 +106,15 @@ public class SaleAfterTest extends ServerTest {
         // refuse the second: no reason is refused, a reason is sent
         Activity second = openRow(home, undealt, 1);
         waitFor(() -> second.findViewById(R.id.sale_after_btn).getVisibility() == View.VISIBLE);
-        second.findViewById(R.id.btn_refuse).performClick();
+        click(second.findViewById(R.id.btn_refuse));
         Dialog refuse = ShadowDialog.getLatestDialog();
         assertTrue(refuse instanceof SupplierRefuseDialog);
-        refuse.findViewById(R.id.btn_commit).performClick();
+        click(refuse.findViewById(R.id.btn_commit));
         assertEquals("请填写拒绝理由！", ShadowToast.getTextOfLatestToast());
-        second.findViewById(R.id.btn_refuse).performClick();
+        click(second.findViewById(R.id.btn_refuse));
         Dialog refuseAgain = ShadowDialog.getLatestDialog();
         ((EditText) refuseAgain.findViewById(R.id.feedback_et)).setText("花材到店时完好");
-        refuseAgain.findViewById(R.id.btn_commit).performClick();
+        click(refuseAgain.findViewById(R.id.btn_commit));
         waitFor(() -> second.findViewById(R.id.order_detail_tv_refuse).getVisibility() == View.VISIBLE);
         assertEquals("拒绝原因：花材到店时完好", ((TextView) second.findViewById(R.id.order_detail_tv_refuse)).getText().toString());
         assertEquals("未通过", lastState(5004));
@@ -143,7 +143,7 @@ public class SaleAfterTest extends ServerTest {
         assertEquals(1000, flow.getCurrentItem());
         flow.setCurrentItem(1001, false);
         assertEquals(1001, flow.getCurrentItem());
-        big.findViewById(R.id.ll_my_black).performClick();
+        click(big.findViewById(R.id.ll_my_black));
         assertTrue(!big.isShowing());
     }
 }
