@@ -104,7 +104,7 @@ class GrowerCentre {
         int field = number(grower, "fieldCertificationType");
         data.addProperty("fieldCertificationType", field);
         data.addProperty("fieldCertification", FIELD_STATES[field]);
-        int planting = number(grower, "platingStateType");
+        int planting = grower.has("platingStateType") ? number(grower, "platingStateType") : 1;
         data.addProperty("platingStateType", planting);
         data.addProperty("platingState", PLANTING_STATES[planting]);
         return ok(data);

@@ -11,17 +11,16 @@ import static stubserver.StubServer.fail;
 import static stubserver.StubServer.ok;
 
 /**
- * Sign-up, code login, password reset and profile completion, over the state's "accounts". It
- * also stands in for the SMS gateway: each code it sends is kept in the state's "smsCodes" (phone
- * to code, the latest one per phone, used up when it is accepted) and written to the log, where a
- * user of this stand-in reads it.
+ * Sign-up, password and code login, password reset and profile completion, over the state's
+ * "accounts". It also stands in for the SMS gateway: each code it sends is kept in the state's
+ * "smsCodes" (phone to code, the latest one per phone, used up when it is accepted) and written to
+ * the log, where a user of this stand-in reads it.
  */
 class SignUp {
 
     private static final SecureRandom RANDOM = new SecureRandom();
 
     static void register(StubServer server) {
-        // Replaces Accounts' answer: the same password login, plus the code login's requests.
         server.open("/supply/ef/appLogin.do", r -> appLogin(server, r));
         server.open("/supply/index/getValidateCode.do", r -> Accounts.find(server, r.get("phone")) != null
                 ? fail("该手机号已注册") : sendCode(server, r.get("phone")));
@@ -119,8 +118,10 @@ class SignUp {
         }
         boolean farmer = "1".equals(r.get("isLand"));
         account.addProperty("userType", farmer ? "farmer" : "supplier");
-        // the profile the grower's or the supplier's centre shows
-        JsonObject profile = new JsonObject();
+        // the profile the grower's or the supplier's centre shows; a grower's record keeps what it held
+        if (!server.state.has("growers")) server.state.add("growers", new JsonObject());
+        JsonObject growers = server.state.getAsJsonObject("growers");
+        JsonObject profile = farmer && growers.has(r.get("phone")) ? growers.getAsJsonObject(r.get("phone")) : new JsonObject();
         profile.addProperty(farmer ? "name" : "supplierName", r.get("userName"));
         for (String field : new String[]{"brandName", "forwardPositionId", "provinceId", "cityId", "areaId", "address"}) {
             profile.addProperty(field, r.get(field));
@@ -131,8 +132,7 @@ class SignUp {
         }
         profile.add("categoryIds", categoryIds);
         if (farmer) {
-            if (!server.state.has("growers")) server.state.add("growers", new JsonObject());
-            server.state.getAsJsonObject("growers").add(r.get("phone"), profile);
+            growers.add(r.get("phone"), profile);
         } else {
             profile.add("adminUserId", account.get("adminUserId"));
             server.list("supplierProfiles").add(profile);
