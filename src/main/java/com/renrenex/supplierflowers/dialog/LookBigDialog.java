@@ -106,8 +106,9 @@ public class LookBigDialog extends Dialog implements View.OnClickListener{
             } else {
                 adapter.setInfiniteLoop(false);
             }
-            // The start index is position times 1000; for example, position 2 selects item 2000.
-            mViewFlow.setSelection(position * 1000);
+            // The start index is a multiple of the count plus the position, which the adapter
+            // maps back to the tapped picture; for example, picture 1 of 2 selects item 2001.
+            mViewFlow.setSelection(list.size() * 1000 + position);
             mViewFlow.setTimeSpan(1000);
             mViewFlow.setCount(list.size());
             mCircleFlowIndicator.setVisibility(View.VISIBLE);

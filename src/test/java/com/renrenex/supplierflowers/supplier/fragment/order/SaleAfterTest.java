@@ -126,23 +126,24 @@ public class SaleAfterTest extends ServerTest {
     }
 
     @Test
-    public void aReturnsPicturesOpenLargeAndPage() {
+    public void aReturnsPicturesOpenLargeOnTheTappedOneAndPage() {
         Activity home = waitNext(logIn("13800000002", "123456"));
-        ListView undealt = afterSaleList(home, SaleUnDealFragment.class);
-        waitFor(() -> undealt.getAdapter() != null && undealt.getAdapter().getCount() > 2);
-        Activity detail = openRow(home, undealt, 1);
+        ListView arbitration = afterSaleList(home, ArbitrationFragment.class);
+        waitFor(() -> arbitration.getAdapter() != null && arbitration.getAdapter().getCount() > 2);
+        Activity detail = openRow(home, arbitration, 1);
         waitFor(() -> detail.findViewById(R.id.ll_look_img).getVisibility() == View.VISIBLE);
         GridView pictures = detail.findViewById(R.id.lv_img);
-        assertEquals(3, pictures.getAdapter().getCount());
+        assertEquals(2, pictures.getAdapter().getCount());
 
+        // the second picture opens, and paging on shows the first again
         pictures.performItemClick(null, 1, 1);
         Dialog big = ShadowDialog.getLatestDialog();
         assertTrue(big instanceof LookBigDialog);
         assertTrue(big.isShowing());
         MyViewFlow flow = big.findViewById(R.id.viewFlow);
-        assertEquals(1000, flow.getCurrentItem());
-        flow.setCurrentItem(1001, false);
-        assertEquals(1001, flow.getCurrentItem());
+        assertEquals(1, flow.getCurrentItem() % 2);
+        flow.setCurrentItem(flow.getCurrentItem() + 1, false);
+        assertEquals(0, flow.getCurrentItem() % 2);
         click(big.findViewById(R.id.ll_my_black));
         assertTrue(!big.isShowing());
     }
