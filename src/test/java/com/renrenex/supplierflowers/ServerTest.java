@@ -78,18 +78,28 @@ public abstract class ServerTest {
     }
 
     /**
-     * Taps the view as a user does: after a frame is drawn and the screen is scrolled to it, it
-     * must show, have a width and a height, and lie on the screen.
+     * Taps the view as a user does: after the screen's frames are drawn and it is scrolled to the
+     * view, the view must show, have a width and a height, and lie on the screen.
      */
     public static void click(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        frames(view.getRootView());
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        frames(view.getRootView());
         String name = view.getId() > 0x7f000000 ? view.getResources().getResourceEntryName(view.getId()) : view.toString();
         assertTrue(name + " does not show", view.isShown());
         assertTrue(name + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
         assertTrue(name + " lies off the screen", view.getGlobalVisibleRect(new Rect()));
         view.performClick();
+    }
+
+    /** Runs half a second of frames, each drawn as a device draws it, so that slides and scrolls end. */
+    private static void frames(View root) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 30; frame++) {
+            root.draw(canvas);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
     }
 
     /** Saves the screen as the user sees it, as target/NAME.png. */

@@ -7,8 +7,7 @@ import android.view.MotionEvent;
 
 /**
  * A ViewPager whose pages can be locked against swiping; then only setCurrentItem changes the
- * page. Locked until setNoScroll(false). A tab's setCurrentItem shows its page at once, without
- * sliding there.
+ * page. Locked until setNoScroll(false).
  */
 public class NoScrollViewPager extends ViewPager {
 
@@ -24,11 +23,6 @@ public class NoScrollViewPager extends ViewPager {
 
     public void setNoScroll(boolean noScroll) {
         this.noScroll = noScroll;
-    }
-
-    @Override
-    public void setCurrentItem(int item) {
-        super.setCurrentItem(item, false);
     }
 
     @Override
