@@ -10,6 +10,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextPaint;
 import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.Button;
@@ -142,6 +143,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
         // Appending after setText keeps the hint as plain text and makes only the agreement title
         // clickable.
         login_hint_txt.append(span);
+        login_hint_txt.setMovementMethod(LinkMovementMethod.getInstance());
 
     }
 

@@ -18,6 +18,7 @@ import com.renrenex.supplierflowers.R;
 import com.renrenex.supplierflowers.ServerTest;
 import com.renrenex.supplierflowers.home.activity.AgriculturalDetalActivity;
 import com.renrenex.supplierflowers.home.activity.IndustryInfoDetailActivity;
+import com.renrenex.supplierflowers.home.activity.RankingsTest;
 import com.renrenex.supplierflowers.xlisetview.XListView;
 
 import org.junit.Test;
@@ -66,7 +67,8 @@ public class AgriculturalTecTest extends ServerTest {
         XListView pests = list(skills, 1);
         waitFor(() -> rows(pests) == 2);
         assertEquals("蓟马的绿色防控", text(row(pests, 1), R.id.agricultural_numal_title));
-        click(row(pests, 1));
+        RankingsTest.slideIn(skills);
+        click(pests.getChildAt(2 - pests.getFirstVisiblePosition()));
         Activity detail = next(skills);
         assertEquals(IndustryInfoDetailActivity.class, detail.getClass());
         FrameLayout web = detail.findViewById(R.id.industry_detail_fl);

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -32,6 +33,8 @@ import com.renrenex.supplierflowers.farmer.adapter.tomorrow.TomorrowListAdapter;
 import com.renrenex.supplierflowers.login.activity.LoginPasswordActivity;
 import com.renrenex.supplierflowers.view.LazyViewPager;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.io.IOException;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -111,6 +114,31 @@ public class FarmerSupplyTest extends ServerTest {
         assertFalse(dialog.isShowing());
     }
 
+    /** Types the text into the field as the keyboard does, after the field's old text is deleted. */
+    private static void type(EditText field, String text) {
+        field.setText("");
+        field.onCreateInputConnection(new EditorInfo()).commitText(text, 1);
+    }
+
+    @Test
+    public void tomorrowsSupplyFieldsTakeOnlyDigits() {
+        Activity tomorrow = open(home(), R.id.home_fun_tomorrow_capacity);
+        ListView list = tomorrow.findViewById(R.id.lv_tomorrow);
+        Button button = tomorrow.findViewById(R.id.btn_tomorrow);
+        waitFor(() -> list.getAdapter() instanceof TomorrowListAdapter);
+        click(button);
+        idle();
+        EditText first = list.getChildAt(0).findViewById(R.id.et_tomorrow_edit);
+        EditText second = list.getChildAt(1).findViewById(R.id.et_tomorrow_edit);
+        type(first, "12.5");
+        type(second, "3O");
+        assertEquals("125 3", first.getText() + " " + second.getText());
+        click(button);
+        waitFor(() -> "提交成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(125, yield(0));
+        assertEquals(3, yield(1));
+    }
+
     @Test
     public void bidsAreSavedAndShowOnTheNextRead() {
         Activity home = home();
@@ -171,7 +199,7 @@ public class FarmerSupplyTest extends ServerTest {
     }
 
     @Test
-    public void quoteHistoryListsDatesAndADatesWonAndFailedQuotes() {
+    public void quoteHistoryListsDatesAndADatesWonAndFailedQuotes() throws IOException {
         Activity ranking = open(home(), R.id.home_fun_zb_info);
         idle();
         Activity history = open(ranking, R.id.bidding_show_histroy);
@@ -182,6 +210,8 @@ public class FarmerSupplyTest extends ServerTest {
         assertEquals("截至当前，您已中标2个品类", text(list, 1, R.id.tv_bidding_num));
         assertEquals("2024-06-12", text(list, 2, R.id.tv_date));
         assertEquals("2024-06-11", text(list, 3, R.id.tv_date));
+        assertFalse(history.findViewById(R.id.tv_alert_nodata).isShown() || history.findViewById(R.id.btn_back_main).isShown());
+        screenshot(history, "history_price");
         list.performItemClick(list.getChildAt(3), 3, 3);
         FragmentActivity detail = (FragmentActivity) next(history);
         assertEquals("2024-06-11", detail.getIntent().getStringExtra("date"));

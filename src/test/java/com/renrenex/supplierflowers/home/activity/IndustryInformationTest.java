@@ -56,6 +56,11 @@ public class IndustryInformationTest extends ServerTest {
         return list.getAdapter().getView(index + 1, null, list);
     }
 
+    /** The row as the list shows it on the screen. */
+    private static View shown(XListView list, int index) {
+        return list.getChildAt(index + 1 - list.getFirstVisiblePosition());
+    }
+
     private static String title(XListView list, int index) {
         return ((TextView) row(list, index).findViewById(R.id.item_industry_title)).getText().toString();
     }
@@ -66,12 +71,28 @@ public class IndustryInformationTest extends ServerTest {
         return (TextView) ((ViewGroup) adapter.getView(adapter.getCount() - 1, null, list)).getChildAt(0);
     }
 
+    /** A finger drags over the list by dy pixels in small steps and lets go. */
+    private static void drag(XListView list, int dy) {
+        long down = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f, y = dy > 0 ? 10 : list.getHeight() - 10;
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + dy * step / 10f, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y + dy, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Swipes up until the list's end shows: the load-more footer loads the next page by itself. */
+    private static void swipeToEnd(XListView list) {
+        for (int i = 0; i < 20 && list.getLastVisiblePosition() < list.getCount() - 1; i++) drag(list, 40 - list.getHeight());
+    }
+
+    /** Swipes down to the list's top, then pulls its header down to refresh. */
     private static void pullDown(XListView list) {
-        long now = SystemClock.uptimeMillis();
-        list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, 410, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 410, 0));
+        for (int i = 0; i < 20 && list.getFirstVisiblePosition() > 0; i++) drag(list, list.getHeight() - 40);
+        drag(list, 400);
     }
 
     @Test
@@ -88,7 +109,7 @@ public class IndustryInformationTest extends ServerTest {
         assertEquals("云南鲜切花拍卖量再创新高", title(list, 0));
         TextView footer = footer(list);
         assertEquals("查看更多", footer.getText());
-        click(((View) footer.getParent()));
+        swipeToEnd(list);
         waitFor(() -> rows(list) == 12);
         assertEquals("花卉种植技术服务站挂牌", title(list, 11));
         assertEquals("没有更多了", footer.getText());
@@ -106,7 +127,7 @@ public class IndustryInformationTest extends ServerTest {
         waitFor(() -> rows(list) == 10);
         assertEquals("鲜花期货交易规则征求意见", title(list, 0));
 
-        click(row(list, 1));
+        click(shown(list, 1));
         Activity article = next(news);
         assertEquals(IndustryInfoDetailActivity.class, article.getClass());
         TextView articleTitle = article.findViewById(R.id.industru_detail_title);
@@ -119,7 +140,8 @@ public class IndustryInformationTest extends ServerTest {
         XListView prices = list(news, 1);
         waitFor(() -> rows(prices) == 3);
         assertEquals(View.GONE, footer(prices).getVisibility());
-        click(row(prices, 2));
+        RankingsTest.slideIn(news);
+        click(shown(prices, 2));
         Activity page = next(news);
         FrameLayout web = page.findViewById(R.id.industry_detail_fl);
         waitFor(() -> web.getChildCount() == 1);
@@ -135,7 +157,7 @@ public class IndustryInformationTest extends ServerTest {
         waitFor(() -> rows(list) == 10);
         server.list("cultivateInfos").remove(11);
         server.list("cultivateInfos").remove(10);
-        click(((View) footer(list).getParent()));
+        swipeToEnd(list);
         waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(10, rows(list));
 
