@@ -67,7 +67,6 @@ public class AgriculturalTecTest extends ServerTest {
         XListView pests = list(skills, 1);
         waitFor(() -> rows(pests) == 2);
         assertEquals("蓟马的绿色防控", text(row(pests, 1), R.id.agricultural_numal_title));
-        RankingsTest.slideIn(skills);
         click(pests.getChildAt(2 - pests.getFirstVisiblePosition()));
         Activity detail = next(skills);
         assertEquals(IndustryInfoDetailActivity.class, detail.getClass());

@@ -140,7 +140,6 @@ public class IndustryInformationTest extends ServerTest {
         XListView prices = list(news, 1);
         waitFor(() -> rows(prices) == 3);
         assertEquals(View.GONE, footer(prices).getVisibility());
-        RankingsTest.slideIn(news);
         click(shown(prices, 2));
         Activity page = next(news);
         FrameLayout web = page.findViewById(R.id.industry_detail_fl);

@@ -2,13 +2,9 @@ package com.renrenex.supplierflowers.home.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -39,7 +35,6 @@ import com.renrenex.supplierflowers.home.adapter.ThroughputAdapter;
 import com.renrenex.supplierflowers.home.fragment.ProtifShopTopFragment;
 import com.renrenex.supplierflowers.login.activity.LoginPasswordActivity;
 
-import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -80,16 +75,6 @@ public class RankingsTest extends ServerTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** Lets a page slide in after a tab's tap: time passes and frames are drawn, as on a device. */
-    public static void slideIn(Activity screen) {
-        View root = screen.getWindow().getDecorView();
-        Canvas frame = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            root.draw(frame);
-        }
-    }
-
     @Test
     public void biddingRankingsShowTheFarmersLatestBidAndTheWonAndGotRankings() {
         Activity home = home();
@@ -113,7 +98,6 @@ public class RankingsTest extends ServerTest {
         assertEquals("101|1|1350", row(top, BiddingWinMonthAdapter.class, 0, columns));
 
         click(top.findViewById(R.id.bidding_table_2));
-        slideIn(top);
         assertEquals("红玫瑰A级|1.15|1.1|+4.55%", row(top, BiddingGetTodayAdapter.class, 0, R.id.item_bidding_today_txt1,
                 R.id.item_bidding_today_txt2, R.id.item_bidding_today_txt3, R.id.item_bidding_today_txt4));
         assertEquals("白玫瑰A级|0.95|1.05|-9.52%", row(top, BiddingGetTodayAdapter.class, 1, R.id.item_bidding_today_txt1,
@@ -125,7 +109,6 @@ public class RankingsTest extends ServerTest {
                 R.id.item_common_txt2, R.id.item_common_txt3, R.id.item_common_txt4));
 
         click(top.findViewById(R.id.bidding_table_1));
-        slideIn(top);
         click(top.findViewById(R.id.bidding_show_histroy));
         assertEquals(HistoryPriceActivity.class, next(top).getClass());
     }
@@ -160,7 +143,6 @@ public class RankingsTest extends ServerTest {
         assertEquals("李家花圃|2|¥2040.00", row(top, GrowAllTopAdapter.class, 0, columns));
 
         click(top.findViewById(R.id.top_shop_protif));
-        slideIn(top);
         columns = new int[]{R.id.item_view_grow_txt1, R.id.item_view_grow_txt3};
         assertEquals("花之恋花艺|¥440.00", row(top, ShopToDayTopAdapter.class, 0, columns));
         View shop = null;
