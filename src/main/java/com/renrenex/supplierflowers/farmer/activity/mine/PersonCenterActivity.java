@@ -34,6 +34,7 @@ import com.renrenex.supplierflowers.sharepreferences.MySharedPreferences;
 import com.renrenex.supplierflowers.tools.AntLog;
 import com.renrenex.supplierflowers.tools.JudgeLogin;
 import com.renrenex.supplierflowers.tools.SetRequestHeader;
+import com.renrenex.supplierflowers.tools.SharedPrefHelper;
 import com.renrenex.supplierflowers.url.Constants;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -365,10 +366,12 @@ public class PersonCenterActivity extends BaseActivity implements View.OnClickLi
 				if (mBaseBean.getCode().equals("0000")) {
 					Toast.makeText(PersonCenterActivity.this, "退出登录",
 							Toast.LENGTH_SHORT).show();
-					// The stored session is cleared before redirecting, so later requests send no
-					// old session id.
+					// The stored session and the saved login are cleared before redirecting, so
+					// later requests send no old session id and the next start opens the login.
 					MySharedPreferences.putString(PersonCenterActivity.this,
 							"Cookie", null);
+					SharedPrefHelper.getInstance().setLoginSuccess(false);
+					SharedPrefHelper.getInstance().setLoginUserType("");
 					Intent intent = new Intent();
 					//抛广播结束掉所有页面，回到登录页面
 					intent.setAction("exit_app");

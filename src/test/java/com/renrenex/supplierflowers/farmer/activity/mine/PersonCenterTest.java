@@ -152,6 +152,7 @@ public class PersonCenterTest extends ServerTest {
         assertEquals("退出登录", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginPasswordActivity.class, next(centre).getClass());
         assertNull(MySharedPreferences.getString(centre, "Cookie", null));
+        assertEquals(LoginPasswordActivity.class, start().getClass());
 
         Activity info = Robolectric.buildActivity(SupplierInfoActivity.class, new Intent(centre, SupplierInfoActivity.class)).setup().get();
         assertEquals(LoginPasswordActivity.class, waitNext(info).getClass());
