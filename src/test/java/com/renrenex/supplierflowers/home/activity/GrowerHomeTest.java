@@ -27,6 +27,8 @@ import com.renrenex.supplierflowers.mine.activity.MineCenterActivity;
 
 import org.junit.Test;
 
+import java.io.IOException;
+
 public class GrowerHomeTest extends ServerTest {
 
     /** Logs the farmer in and waits until the home's four loads (income to techniques) are shown. */
@@ -53,8 +55,9 @@ public class GrowerHomeTest extends ServerTest {
     }
 
     @Test
-    public void homeShowsBannersIncomeNewsTechniquesAndThePriceLine() {
+    public void homeShowsBannersIncomeNewsTechniquesAndThePriceLine() throws IOException {
         Activity home = home();
+        screenshot(home, "grower_home");
 
         click(home.findViewById(R.id.iv_banner));
         Intent banner = opened(home);

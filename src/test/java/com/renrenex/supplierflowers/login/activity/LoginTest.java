@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
+import android.text.method.PasswordTransformationMethod;
+import android.widget.EditText;
 
 import com.renrenex.supplierflowers.R;
 import com.renrenex.supplierflowers.ServerTest;
@@ -50,6 +52,15 @@ public class LoginTest extends ServerTest {
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(LoginPasswordActivity.class, waitNext(home).getClass());
         assertEquals(LoginPasswordActivity.class, start().getClass());
+    }
+
+    @Test
+    public void passwordIsMaskedUntilShowPasswordIsTicked() {
+        Activity login = start();
+        EditText password = login.findViewById(R.id.user_pass_et);
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+        click(login.findViewById(R.id.password_check));
+        assertFalse(password.getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 
     @Test

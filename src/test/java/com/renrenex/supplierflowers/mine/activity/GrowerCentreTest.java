@@ -38,6 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+
 public class GrowerCentreTest extends ServerTest {
 
     /** From the start: the farmer logs in and, the home's loads done, opens the mine centre from the home. */
@@ -57,9 +59,10 @@ public class GrowerCentreTest extends ServerTest {
     }
 
     @Test
-    public void centreShowsTheProfileAndOpensEachEntry() {
+    public void centreShowsTheProfileAndOpensEachEntry() throws IOException {
         Activity centre = centre();
         waitFor(() -> text(centre, R.id.mine_name).equals("张建国"));
+        screenshot(centre, "mine_centre");
         assertEquals("13800000001", text(centre, R.id.persion_phone_txt));
         assertEquals("ID: 101", text(centre, R.id.persion_id_txt));
         assertEquals("当前积分:86", text(centre, R.id.persion_id_point));
@@ -92,11 +95,12 @@ public class GrowerCentreTest extends ServerTest {
     }
 
     @Test
-    public void myInfoEditShowsOnTheNextRead() {
+    public void myInfoEditShowsOnTheNextRead() throws IOException {
         Activity centre = centre();
         click(centre.findViewById(R.id.mine_information));
         Activity info = next(centre);
         waitFor(() -> state(info, R.id.mine_info_name, R.id.common_item_state).equals("张建国"));
+        screenshot(info, "my_info");
         assertEquals("云南省 昆明市 晋宁区", state(info, R.id.mine_info_orig, R.id.common_item_state));
         assertEquals("玫瑰 康乃馨 ", state(info, R.id.mine_info_type, R.id.common_item_state));
         assertEquals("已填加", state(info, R.id.mine_info_connect, R.id.common_item_state));
@@ -117,8 +121,8 @@ public class GrowerCentreTest extends ServerTest {
         click(info.findViewById(R.id.mine_info_type));
         Activity types = next(info);
         GridView grid = types.findViewById(R.id.select_type_gridview);
-        waitFor(() -> grid.getAdapter() != null);
-        click(grid.getAdapter().getView(2, null, grid).findViewById(R.id.item_view_complete_txt));
+        waitFor(() -> grid.getChildCount() > 2);
+        click(grid.getChildAt(2).findViewById(R.id.item_view_complete_txt));
         click(types.findViewById(R.id.select_type_save));
         returnTo(info, types);
         assertEquals("玫瑰 康乃馨 百合 ", state(info, R.id.mine_info_type, R.id.common_item_state));
@@ -126,8 +130,8 @@ public class GrowerCentreTest extends ServerTest {
         click(info.findViewById(R.id.mine_info_orig));
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView provinces = pop.getContentView().findViewById(R.id.pop_address_prov_list);
-        waitFor(() -> provinces.getAdapter() != null);
-        click(provinces.getAdapter().getView(0, null, provinces).findViewById(R.id.pos_select_tv));
+        waitFor(() -> provinces.getChildCount() > 0);
+        click(provinces.getChildAt(0).findViewById(R.id.pos_select_tv));
         click(pop.getContentView().findViewById(R.id.pop_address_city_list), 1);
         click(pop.getContentView().findViewById(R.id.pop_address_area_list), 0);
         assertEquals("云南省 玉溪市 红塔区", state(info, R.id.mine_info_orig, R.id.common_item_state));
@@ -168,8 +172,8 @@ public class GrowerCentreTest extends ServerTest {
         click(info.findViewById(R.id.mine_info_type));
         Activity types = next(info);
         GridView grid = types.findViewById(R.id.select_type_gridview);
-        waitFor(() -> grid.getAdapter() != null);
-        for (int i : new int[]{0, 1}) click(grid.getAdapter().getView(i, null, grid).findViewById(R.id.item_view_complete_txt));
+        waitFor(() -> grid.getChildCount() > 1);
+        for (int i : new int[]{0, 1}) click(grid.getChildAt(i).findViewById(R.id.item_view_complete_txt));
         click(types.findViewById(R.id.select_type_save));
         assertEquals("请选择花材品类", ShadowToast.getTextOfLatestToast());
         assertFalse(age.isFinishing() || contact.isFinishing() || types.isFinishing());

@@ -6,6 +6,7 @@ import static com.renrenex.supplierflowers.farmer.activity.mine.PersonCenterTest
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -164,7 +165,8 @@ public class MyInfoTest extends ServerTest {
         File photo = picture(new File(info.getCacheDir(), "album/rose.png"), 300, 200);
         shadowOf(info).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         Bitmap head = ((BitmapDrawable) ((ImageView) info.findViewById(R.id.info_img)).getDrawable()).getBitmap();
-        assertEquals("Bitmap for " + Uri.fromFile(photo), shadowOf(head).getDescription());
+        // the picture as the phone decodes the chosen address
+        assertTrue(head.sameAs(MediaStore.Images.Media.getBitmap(info.getContentResolver(), Uri.fromFile(photo))));
 
         click(menu.getContentView().findViewById(R.id.pop_rl_camera));
         assertEquals(78, shadowOf(info).getNextStartedActivityForResult().requestCode);
