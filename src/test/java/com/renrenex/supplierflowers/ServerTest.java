@@ -10,6 +10,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -82,6 +84,20 @@ public abstract class ServerTest {
      * view, the view must show, have a width and a height, and lie on the screen.
      */
     public static void click(View view) {
+        shows(view);
+        view.performClick();
+    }
+
+    /** Touches the view at x, y of its own, as a finger does, once it shows as click asks. */
+    public static void tap(View view, float x, float y) {
+        shows(view);
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void shows(View view) {
         frames(view.getRootView());
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         frames(view.getRootView());
@@ -89,16 +105,15 @@ public abstract class ServerTest {
         assertTrue(name + " does not show", view.isShown());
         assertTrue(name + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
         assertTrue(name + " lies off the screen", view.getGlobalVisibleRect(new Rect()));
-        view.performClick();
     }
 
-    /** Runs half a second of frames, each drawn as a device draws it, so that slides and scrolls end. */
+    /** Runs frames, each drawn as a device draws it, until slides and scrolls have ended. */
     private static void frames(View root) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888));
-        for (int frame = 0; frame < 30; frame++) {
-            root.draw(canvas);
+        for (int frame = 0; frame < 60; frame++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            if (frame > 0 && !root.isDirty()) return;
+            root.draw(canvas);
         }
     }
 

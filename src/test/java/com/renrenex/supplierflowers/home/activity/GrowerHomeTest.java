@@ -59,7 +59,8 @@ public class GrowerHomeTest extends ServerTest {
         Activity home = home();
         screenshot(home, "grower_home");
 
-        click(home.findViewById(R.id.iv_banner));
+        View banners = home.findViewById(R.id.home_viewflow);
+        tap(banners, banners.getWidth() / 2f, banners.getHeight() / 2f);
         Intent banner = opened(home);
         assertEquals(Html5Activity.class.getName(), banner.getComponent().getClassName());
         assertEquals("http://www.h5-pages.example/portal/activity/spring_sale.html", banner.getStringExtra("url"));

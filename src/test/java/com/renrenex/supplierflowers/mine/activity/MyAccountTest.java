@@ -2,10 +2,8 @@ package com.renrenex.supplierflowers.mine.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,9 +13,6 @@ import com.renrenex.supplierflowers.ServerTest;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.IOException;
-import java.time.Duration;
 
 public class MyAccountTest extends ServerTest {
 
@@ -59,7 +54,7 @@ public class MyAccountTest extends ServerTest {
     }
 
     @Test
-    public void authenticatedFarmerReadsThisAndNextWeeksOrdersAndAnOrdersLines() throws IOException {
+    public void authenticatedFarmerReadsThisAndNextWeeksOrdersAndAnOrdersLines() {
         authenticationState(1);
         Activity centre = mineCentre();
         click(centre.findViewById(R.id.mine_account));
@@ -72,9 +67,6 @@ public class MyAccountTest extends ServerTest {
 
         click(account.findViewById(R.id.account_tab_nextweek));
         waitFor(() -> shown(account, 1) == 2);
-        // Robolectric draws no frames by itself: the pager turns to next week's page as the screen is drawn.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        screenshot(account, "my_account_next_week");
         assertEquals("¥157.00", total(account, 1));
         click(order(account, 1, 1).findViewById(R.id.item_account_layout));
         Activity order = next(account);

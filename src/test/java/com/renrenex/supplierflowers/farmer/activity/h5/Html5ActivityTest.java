@@ -40,6 +40,10 @@ public class Html5ActivityTest extends ServerTest {
     /** Clicks the view and checks the web page opened: its title, and the address loaded first. */
     private static void opens(Activity from, int id, String title, String url) {
         click(from.findViewById(id));
+        opened(from, title, url);
+    }
+
+    private static void opened(Activity from, String title, String url) {
         Activity page = next(from);
         assertEquals(Html5Activity.class, page.getClass());
         assertEquals(title, ((TextView) page.findViewById(R.id.tool_title)).getText().toString());
@@ -52,7 +56,8 @@ public class Html5ActivityTest extends ServerTest {
         Activity home = waitNext(logIn("13800000001", "123456"));
         ViewPager banners = home.findViewById(R.id.home_viewflow);
         waitFor(() -> banners.getAdapter() != null && banners.getCurrentItem() > 0);
-        opens(home, R.id.iv_banner, "详情页", "http://www.h5-pages.example/portal/activity/spring_sale.html");
+        tap(banners, banners.getWidth() / 2f, banners.getHeight() / 2f);
+        opened(home, "详情页", "http://www.h5-pages.example/portal/activity/spring_sale.html");
 
         click(home.findViewById(R.id.center_personal_imgs));
         Activity centre = next(home);
