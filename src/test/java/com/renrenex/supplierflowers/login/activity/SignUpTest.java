@@ -88,9 +88,21 @@ public class SignUpTest extends ServerTest {
         click(phoneLogin, R.id.login_getidentif);
         type(phoneLogin, R.id.user_pass_et, smsCode("13900000008"));
         click(phoneLogin, R.id.login_btn);
-        assertEquals(MainActivity.class, waitNext(phoneLogin).getClass());
+        Activity home = waitNext(phoneLogin);
+        assertEquals(MainActivity.class, home.getClass());
         assertTrue(phoneLogin.isFinishing());
         assertEquals("imperfect", account("13900000008").get("userType").getAsString());
+        // a planting state the server does not hold shows as not complete
+        assertEquals("未完善", plantingState(home));
+    }
+
+    /** The planting state that the grower's centre, opened from the home, shows. */
+    private static String plantingState(Activity home) {
+        waitFor(() -> ((ListView) home.findViewById(R.id.home_agricultrual_listview)).getChildCount() > 0);
+        click(home.findViewById(R.id.center_personal_imgs));
+        TextView state = next(home).findViewById(R.id.mine_grow_info).findViewById(R.id.persion_item_state);
+        waitFor(() -> state.length() > 0);
+        return state.getText().toString();
     }
 
     @Test
@@ -207,13 +219,11 @@ public class SignUpTest extends ServerTest {
         assertEquals("123456", account("13800000001").get("password").getAsString());
     }
 
-    @Test
-    public void completedProfileWithoutLandMakesTheAccountASupplier() {
-        Activity login = logIn("13800000003", "123456");
-        Activity complete = waitNext(login);
+    /** Fills the profile form: name, land or none, warehouse, region, address and a category. */
+    private static void fillProfile(Activity complete, int land) {
         GridView categories = complete.findViewById(R.id.complete_info_type);
         type(complete, R.id.complete_name, "李华");
-        click(complete, R.id.complete_rb_n_have);
+        click(complete, land);
 
         click(complete, R.id.complete_repe_txt_sel);
         PopupWindow stores = popup();
@@ -233,6 +243,13 @@ public class SignUpTest extends ServerTest {
         type(complete, R.id.complete_final_address, "晋宁区花卉园区8号");
         waitFor(() -> categories.getChildCount() > 1);
         click(categories.getChildAt(1).findViewById(R.id.item_view_complete_txt));
+    }
+
+    @Test
+    public void completedProfileWithoutLandMakesTheAccountASupplier() {
+        Activity login = logIn("13800000003", "123456");
+        Activity complete = waitNext(login);
+        fillProfile(complete, R.id.complete_rb_n_have);
         click(complete, R.id.complete_submit);
         assertEquals(SupplierMainActivity.class, waitNext(complete).getClass());
         assertTrue(login.isFinishing());
@@ -244,6 +261,19 @@ public class SignUpTest extends ServerTest {
         assertEquals("530115", profile.get("areaId").getAsString());
         assertEquals("[2]", profile.get("categoryIds").toString());
         assertEquals(SupplierMainActivity.class, start().getClass());
+    }
+
+    @Test
+    public void completedProfileWithLandKeepsWhatTheGrowersRecordHeld() {
+        Activity complete = waitNext(logIn("13800000003", "123456"));
+        fillProfile(complete, R.id.complete_rb_have);
+        click(complete, R.id.complete_submit);
+        Activity home = waitNext(complete);
+        assertEquals(MainActivity.class, home.getClass());
+        JsonObject grower = server.state.getAsJsonObject("growers").getAsJsonObject("13800000003");
+        assertEquals("李华", grower.get("name").getAsString());
+        assertEquals(38, grower.get("age").getAsInt());
+        assertEquals("未完善", plantingState(home));
     }
 
     @Test
