@@ -108,7 +108,7 @@ public abstract class ServerTest {
     }
 
     /** Runs frames, each drawn as a device draws it, until slides and scrolls have ended. */
-    private static void frames(View root) {
+    public static void frames(View root) {
         Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888));
         for (int frame = 0; frame < 60; frame++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));

@@ -56,8 +56,9 @@ public class IndustryInformationTest extends ServerTest {
         return list.getAdapter().getView(index + 1, null, list);
     }
 
-    /** The row as the list shows it on the screen. */
+    /** The row as the list shows it on the screen, once its header has settled. */
     private static View shown(XListView list, int index) {
+        frames(list.getRootView());
         return list.getChildAt(index + 1 - list.getFirstVisiblePosition());
     }
 
