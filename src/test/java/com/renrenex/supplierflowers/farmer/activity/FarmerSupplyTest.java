@@ -229,6 +229,8 @@ public class FarmerSupplyTest extends ServerTest {
         assertEquals(1, ((LazyViewPager) detail.findViewById(R.id.myorder_viewPager)).getCurrentItem());
         assertEquals(3, failed.getCount());
         assertEquals("红玫瑰A级", text(failed, 1, R.id.tv_name));
+        click(detail.findViewById(R.id.tool_back));
+        assertTrue(detail.isFinishing());
     }
 
     @Test

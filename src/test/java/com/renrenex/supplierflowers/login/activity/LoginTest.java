@@ -97,5 +97,7 @@ public class LoginTest extends ServerTest {
         long until = System.currentTimeMillis() + 1000;
         waitFor(() -> System.currentTimeMillis() > until);
         assertEquals(shown, ShadowDialog.getLatestDialog());
+        click(shown.findViewById(R.id.btn_version_cancel));
+        assertFalse(shown.isShowing());
     }
 }

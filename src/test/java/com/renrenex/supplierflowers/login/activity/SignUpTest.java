@@ -311,5 +311,7 @@ public class SignUpTest extends ServerTest {
         Activity register = next(login);
         click(register, R.id.regist_service_rete);
         assertEquals(RegisterServiceRuteActivity.class, next(register).getClass());
+        click(register, R.id.regist_title_close);
+        assertTrue(register.isFinishing());
     }
 }

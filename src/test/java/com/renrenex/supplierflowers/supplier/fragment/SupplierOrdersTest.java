@@ -130,6 +130,8 @@ public class SupplierOrdersTest extends ServerTest {
         assertTrue(popup.isShowing());
         assertFalse(confirm.isEnabled());
         assertEquals(1, order(302).getAsJsonArray("states").size());
+        click(popup.getContentView().findViewById(R.id.img_close));
+        assertFalse(popup.isShowing());
 
         // Without a session the server answers "0003": the detail sends the user to log in.
         server.reset();

@@ -1,6 +1,7 @@
 package com.renrenex.supplierflowers.supplier.fragment.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -111,6 +112,8 @@ public class SaleAfterTest extends ServerTest {
         assertTrue(refuse instanceof SupplierRefuseDialog);
         click(refuse.findViewById(R.id.btn_commit));
         assertEquals("请填写拒绝理由！", ShadowToast.getTextOfLatestToast());
+        click(refuse.findViewById(R.id.img_close));
+        assertFalse(refuse.isShowing());
         click(second.findViewById(R.id.btn_refuse));
         Dialog refuseAgain = ShadowDialog.getLatestDialog();
         ((EditText) refuseAgain.findViewById(R.id.feedback_et)).setText("花材到店时完好");
