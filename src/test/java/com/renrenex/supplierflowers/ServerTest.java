@@ -19,16 +19,20 @@ import com.renrenex.supplierflowers.application.MyApplication;
 import com.renrenex.supplierflowers.login.activity.LauncherActivity;
 import com.renrenex.supplierflowers.tools.SharedPrefHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.xutils.common.task.PriorityExecutor;
+import org.xutils.http.HttpTask;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -62,6 +66,16 @@ public abstract class ServerTest {
             field.set(null, null);
         }
         MyApplication.isFirst = true;
+    }
+
+    /** The requests the test's screens sent end, and their answers reach the screens, within the test. */
+    @After
+    public void finishRequests() throws ReflectiveOperationException {
+        Field executor = HttpTask.class.getDeclaredField("HTTP_EXECUTOR");
+        executor.setAccessible(true);
+        ThreadPoolExecutor requests = ((PriorityExecutor) executor.get(null)).getThreadPoolExecutor();
+        waitFor(() -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds, while the app's requests are answered. */
