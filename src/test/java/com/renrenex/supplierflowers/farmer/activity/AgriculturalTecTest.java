@@ -18,7 +18,6 @@ import com.renrenex.supplierflowers.R;
 import com.renrenex.supplierflowers.ServerTest;
 import com.renrenex.supplierflowers.home.activity.AgriculturalDetalActivity;
 import com.renrenex.supplierflowers.home.activity.IndustryInfoDetailActivity;
-import com.renrenex.supplierflowers.home.activity.RankingsTest;
 import com.renrenex.supplierflowers.xlisetview.XListView;
 
 import org.junit.Test;
