@@ -1,5 +1,6 @@
 package com.renrenex.supplierflowers;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +33,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
@@ -109,6 +111,20 @@ public abstract class ServerTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Touches the container where it shows the word, as tap does, and gives back the word's view. */
+    public static View tap(View container, String word) {
+        ArrayList<View> found = new ArrayList<>();
+        container.findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(word, 1, found.size());
+        View shown = found.get(0);
+        shows(shown);
+        int[] at = new int[2], from = new int[2];
+        shown.getLocationInWindow(at);
+        container.getLocationInWindow(from);
+        tap(container, at[0] - from[0] + shown.getWidth() / 2f, at[1] - from[1] + shown.getHeight() / 2f);
+        return shown;
     }
 
     private static void shows(View view) {

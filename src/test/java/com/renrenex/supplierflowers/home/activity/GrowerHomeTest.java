@@ -101,8 +101,9 @@ public class GrowerHomeTest extends ServerTest {
     @Test
     public void eachHomeEntryOpensItsScreen() {
         Activity home = home();
+        tap((View) home.findViewById(R.id.center_personal_imgs).getParent(), "个人");
+        assertEquals(MineCenterActivity.class, next(home).getClass());
         Object[][] entries = {
-                {R.id.center_personal_imgs, MineCenterActivity.class},
                 {R.id.home_top_capacity, ThroughputTopActivity.class},
                 {R.id.home_fun_zb_info, BiddingTopActivity.class},
                 {R.id.home_top_protif, ProtifTopActivity.class},

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.text.method.PasswordTransformationMethod;
+import android.view.View;
 import android.widget.EditText;
 
 import com.renrenex.supplierflowers.R;
@@ -61,6 +62,18 @@ public class LoginTest extends ServerTest {
         assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
         click(login.findViewById(R.id.password_check));
         assertFalse(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+    }
+
+    @Test
+    public void aTouchOnClearEmptiesThePhoneAndTheWordHidesWithItsIcon() {
+        Activity login = start();
+        EditText phone = login.findViewById(R.id.user_name_et);
+        phone.setText("13800000001");
+        View word = tap((View) phone.getParent(), "清除");
+        assertEquals("", phone.getText().toString());
+        assertEquals(View.GONE, login.findViewById(R.id.login_phone_clear).getVisibility());
+        frames(word.getRootView());
+        assertEquals(0, word.getWidth() * word.getHeight());
     }
 
     @Test
