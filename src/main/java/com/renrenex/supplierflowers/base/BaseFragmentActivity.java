@@ -64,16 +64,9 @@ public class BaseFragmentActivity extends FragmentActivity implements View.OnCli
         super.onDestroy();
     }
 
-    @Override
-    protected void onStop() {
-        unregisterReceiver();
-        super.onStop();
-    }
-
     //解绑广播
     private void unregisterReceiver() {
-        // The flag turns the second call, from onStop or onDestroy, into a no-op instead of a
-        // throwing unregister.
+        // The flag turns a second call into a no-op instead of a throwing unregister.
         if (mReceiverTag) {
             mReceiverTag = false;
             this.unregisterReceiver(receiver);
