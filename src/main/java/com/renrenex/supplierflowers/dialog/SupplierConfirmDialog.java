@@ -161,7 +161,7 @@ public class SupplierConfirmDialog extends Dialog implements View.OnClickListene
      * 提交
      */
     private void commit() {
-        // The loading dialog is shown before the connectivity check. Only onSuccess closes it.
+        // The loading dialog is shown before the connectivity check. onSuccess closes it, or the offline branch does.
         mLoadingDialog.show();
         if (MyHttpUtils.isConnnected(context)) {
             RequestParams requestParams = new RequestParams(SupplierConstants.BaseUrl + "/sso/appPass.do");
@@ -202,6 +202,8 @@ public class SupplierConfirmDialog extends Dialog implements View.OnClickListene
                 }
             });
 
+        } else {
+            mLoadingDialog.close();
         }
 
     }
