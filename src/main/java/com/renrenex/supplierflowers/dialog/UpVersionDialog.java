@@ -23,6 +23,7 @@ import android.widget.Toast;
 import com.renrenex.supplierflowers.R;
 import com.renrenex.supplierflowers.farmer.Bean.base.VersionBean;
 
+import java.io.File;
 import java.util.Arrays;
 
 /**
@@ -38,6 +39,7 @@ public class UpVersionDialog extends Dialog implements View.OnClickListener {
     private Button mBtnCancel;
     private VersionBean mVersionBean;
     private Context context;
+    private boolean mReceiverRegistered;
 
 
     /**
@@ -127,9 +129,13 @@ public class UpVersionDialog extends Dialog implements View.OnClickListener {
         if (!TextUtils.isEmpty(mVersionBean.getData().getUrl()))
         {
             downloadApk(mVersionBean.getData().getUrl());
-            // A receiver is registered on every confirm tap. It fires on
-            // ACTION_NOTIFICATION_CLICKED, that is, when the user taps the download notification.
-            context.registerReceiver(downloadCompleteReceiver, new IntentFilter(DownloadManager.ACTION_NOTIFICATION_CLICKED));
+            // The receiver is registered once, on the application context. It fires on
+            // ACTION_DOWNLOAD_COMPLETE and unregisters itself when it does.
+            if (!mReceiverRegistered)
+            {
+                context.getApplicationContext().registerReceiver(downloadCompleteReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+                mReceiverRegistered = true;
+            }
             Toast.makeText(context,"正在任务栏下载，请前去安装...",Toast.LENGTH_SHORT).show();
         }
     }
@@ -137,6 +143,8 @@ public class UpVersionDialog extends Dialog implements View.OnClickListener {
     private BroadcastReceiver downloadCompleteReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            UpVersionDialog.this.context.getApplicationContext().unregisterReceiver(this);
+            mReceiverRegistered = false;
 
             Toast.makeText(context,"下载完成，请前去任务栏安装...",Toast.LENGTH_SHORT).show();
             installApk();
@@ -162,6 +170,7 @@ public class UpVersionDialog extends Dialog implements View.OnClickListener {
 
         // The file name is fixed. installApk reads this same file from a hard-coded path, so the
         // two must stay in step.
+        new File("/sdcard/download/downloadtest.apk").delete();
         request.setDestinationInExternalPublicDir("/download", "downloadtest.apk");
 
         downloadManager.enqueue(request);
