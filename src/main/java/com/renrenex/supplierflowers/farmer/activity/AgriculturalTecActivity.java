@@ -144,7 +144,8 @@ public class AgriculturalTecActivity extends FragmentActivity implements View.On
             agricultural_tab.addTab(agricultural_tab.newTab().setText(tabList.get(i)));
         }
 
-        // Exactly three pages are created. Tab position i selects viewList entry i.
+        // At least three pages are created, plus one for each tab beyond the third. Tab position i
+        // selects viewList entry i.
         AgriculturalNomalFragment nomal_one = AgriculturalNomalFragment.getInstance();
         AgriculturalNomalFragment nomal_two = AgriculturalNomalFragment.getInstance();
         AgriculturalNomalFragment nomal_three = AgriculturalNomalFragment.getInstance();
@@ -156,6 +157,11 @@ public class AgriculturalTecActivity extends FragmentActivity implements View.On
         viewList.add(nomal_one);
         viewList.add(nomal_two);
         viewList.add(nomal_three);
+        for (int i = viewList.size(); i < tabList.size(); i++) {
+            AgriculturalNomalFragment nomal_more = AgriculturalNomalFragment.getInstance();
+            nomal_more.setActivity(this);
+            viewList.add(nomal_more);
+        }
         FragmentManager fm = getSupportFragmentManager();
         fm.executePendingTransactions();
         fregmentAdapter = new AgriculturalFragmentAdapter(fm, viewList);
