@@ -181,6 +181,8 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                         }
                     }
                 });
+            } else {
+                mLoadingDialog.close();
             }
         }
     }
