@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -57,7 +59,13 @@ public class Html5Activity extends BaseActivity implements View.OnClickListener 
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);//不加载缓存内容
         //Android调用JS代码
+        mWebView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                view.loadUrl("javascript:actionFromNativeWithParam('come from Native')");
+            }
+        });
         mWebView.loadUrl(getIntent().getStringExtra("url") );
-        mWebView.loadUrl("javascript:actionFromNativeWithParam('come from Native')");
     }
 }
