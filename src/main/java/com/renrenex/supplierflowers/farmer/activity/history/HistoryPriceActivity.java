@@ -141,6 +141,8 @@ public class HistoryPriceActivity extends BaseActivity implements View.OnClickLi
                     }
                 }
             });
+        }else{
+            mLoadingDialog.close();
         }
     }
 }
