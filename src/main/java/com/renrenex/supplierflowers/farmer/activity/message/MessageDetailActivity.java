@@ -76,8 +76,8 @@ public class MessageDetailActivity extends BaseActivity {
             mId=getIntent().getStringExtra("id");
             AntLog.e("mOrderID", mId);
         }
-        // When offline, no request is sent and nothing closes the loading dialog opened in
-        // initFindView.
+        // When offline, no request is sent and the loading dialog opened in initFindView is
+        // closed.
         if (MyHttpUtils.isConnnected(this)) {
             RequestParams requestParams = new RequestParams(Constants.BaseUrl + "/supply/ef");
             AntLog.e("supplier_order_url", Constants.BaseUrl + "/supply/ef");
@@ -111,6 +111,8 @@ public class MessageDetailActivity extends BaseActivity {
                     }
                 }
             });
+        } else {
+            mLoadingDialog.close();
         }
     }
 }
