@@ -72,7 +72,7 @@ public class MessageGradleDetailActivity extends BaseActivity {
             mId = getIntent().getStringExtra("id");
             AntLog.e("mOrderID", mId);
         }
-        // Without a connection getData returns at once and the loading dialog is left showing.
+        // Without a connection getData closes the loading dialog and sends no request.
         if (MyHttpUtils.isConnnected(this)) {
             RequestParams requestParams = new RequestParams(Constants.BaseUrl + "/supply/ef");
             AntLog.e("msg_gradle_url", Constants.BaseUrl + "/supply/ef");
@@ -105,6 +105,8 @@ public class MessageGradleDetailActivity extends BaseActivity {
                     }
                 }
             });
+        } else {
+            mLoadingDialog.close();
         }
     }
 }
