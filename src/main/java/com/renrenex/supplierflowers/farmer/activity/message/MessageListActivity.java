@@ -66,8 +66,8 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
     private int mAllCount = 0;
     private MsgBean mGetsgBean;
     /**
-     * Set by pull-up so setResult appends instead of replacing. It is cleared only inside
-     * setResult.
+     * Set by pull-up so setResult appends instead of replacing. It is cleared by pull-down and
+     * inside setResult.
      */
     private boolean isLoadMore = false;
 
@@ -122,6 +122,7 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
                 public void onSuccess(String result) {
                     super.onSuccess(result);
                     mLoadingDialog.close();
+                    mPullToRefreshListView.onRefreshComplete();
                     AntLog.e("msg_list", result);
                     String getCode = JudgeLogin.isData(result, MessageListActivity.this);
                     if (getCode.equals("ok")) {
@@ -148,7 +149,7 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
                             }
 
                         } else {
-                            if (msgBean.getData().getItem().size() > 0) {
+                            if (msgBean.getData() != null && msgBean.getData().getItem().size() > 0) {
                                 mPullToRefreshListView.setVisibility(View.VISIBLE);
                                 mNoData.setVisibility(View.GONE);
                                 setResult(msgBean);
@@ -168,6 +169,9 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
                     }
                 }
             });
+        } else {
+            mLoadingDialog.close();
+            mPullToRefreshListView.onRefreshComplete();
         }
     }
 
@@ -222,6 +226,7 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
                 @Override
                 public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                     mStart = 1;
+                    isLoadMore = false;
                     getData();
                 }
 
