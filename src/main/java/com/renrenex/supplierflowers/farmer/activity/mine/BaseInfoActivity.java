@@ -57,7 +57,8 @@ public class BaseInfoActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_base_info);
         mLoadingDialog  = new LoadingDialog(this);
-        // The dialog opens before the load request and is closed in its success callback.
+        // The dialog opens before the load request and is closed in its success callback, or at
+        // once when offline.
         mLoadingDialog.show();
         initfindView();
         getData();
@@ -160,6 +161,8 @@ public class BaseInfoActivity extends BaseActivity implements View.OnClickListen
 
                 }
             });
+        }else{
+            mLoadingDialog.close();
         }
     }
 
@@ -174,7 +177,7 @@ public class BaseInfoActivity extends BaseActivity implements View.OnClickListen
         String linPhone = mLinkPhone.getText().toString().trim();
         // The phone must be exactly 11 characters: 1, then one char from the bracket class, then 9
         // digits. For example, "13812345678" matches and "12812345678" does not.
-        boolean isMatch = linPhone.matches("^1[3|4|5|7|8][0-9]\\d{8}$");
+        boolean isMatch = linPhone.matches("^1[3456789][0-9]\\d{8}$");
         // The checks run in this order: every field non-empty after trim, then the ID card, then
         // the phone. Only the first rule that fails is reported.
         if(TextUtils.isEmpty(age) || TextUtils.isEmpty(cardID) || TextUtils.isEmpty(address) || TextUtils.isEmpty(linkMan) || TextUtils.isEmpty(linPhone)){
@@ -187,10 +190,10 @@ public class BaseInfoActivity extends BaseActivity implements View.OnClickListen
         }else if(!isMatch){
             Toast.makeText(BaseInfoActivity.this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
         }else{
-            mLoadingDialog.show();
-            // The dialog is already showing when connectivity is checked.
+            // The dialog is shown only after connectivity is checked.
             boolean isNet = MyHttpUtils.isConnnected(BaseInfoActivity.this);
             if(isNet){
+                mLoadingDialog.show();
                 RequestParams requestParams = new RequestParams(Constants.BaseUrl + "/supply/ef/ct/fa/editMoreBaseInfo.do");
                 AntLog.e("feedback_url", Constants.BaseUrl + "/supply/ef/ct/fa/editMoreBaseInfo.do");
                 String cookie = MySharedPreferences.getString(BaseInfoActivity.this, "Cookie", null);
