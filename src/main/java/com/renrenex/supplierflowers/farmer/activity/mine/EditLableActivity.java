@@ -1,6 +1,7 @@
 package com.renrenex.supplierflowers.farmer.activity.mine;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -92,14 +93,15 @@ public class EditLableActivity extends BaseActivity implements View.OnClickListe
         String content = mEtContent.getText().toString().trim();
         // Input is trimmed first, so whitespace-only text counts as empty and nothing is sent.
         if(!TextUtils.isEmpty(content)){
-            mLoadingDialog.show();
-            // The button is grayed and disabled before the request, so one tap sends at most one
-            // request from this screen.
-            mSave.setBackgroundResource(R.drawable.button_gray);
-            mSave.setEnabled(false);
             boolean isNet = MyHttpUtils.isConnnected(EditLableActivity.this);
             // The request is sent only when connected.
             if(isNet){
+            mLoadingDialog.show();
+            // The button is grayed and disabled before the request, so one tap sends at most one
+            // request from this screen.
+            final Drawable saveBackground = mSave.getBackground();
+            mSave.setBackgroundResource(R.drawable.button_gray);
+            mSave.setEnabled(false);
         RequestParams requestParams = new RequestParams(Constants.BaseUrl + "/supply/ef/ct/fa/editFarmer.do");
         AntLog.e("save_lable_url", Constants.BaseUrl + "/supply/ef/ct/fa/editFarmer.do");
         String cookie = MySharedPreferences.getString(EditLableActivity.this, "Cookie", null);
@@ -131,6 +133,8 @@ public class EditLableActivity extends BaseActivity implements View.OnClickListe
                     Intent intent1 = new Intent(EditLableActivity.this,LoginPasswordActivity.class);
                     startActivity(intent1);
                 }else {
+                    mSave.setBackgroundDrawable(saveBackground);
+                    mSave.setEnabled(true);
                     Toast.makeText(EditLableActivity.this, code, Toast.LENGTH_SHORT).show();
                 }
             }
