@@ -1,6 +1,7 @@
 package com.renrenex.supplierflowers.farmer.activity.mine;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -91,6 +92,7 @@ public class EditNameActivity extends BaseActivity implements View.OnClickListen
             mLoadingDialog.show();
             // The button is grayed and disabled before the request, so one tap sends at most one
             // request from this screen.
+            final Drawable saveBackground = mSave.getBackground();
             mSave.setBackgroundResource(R.drawable.button_gray);
             mSave.setEnabled(false);
             boolean isNet = MyHttpUtils.isConnnected(EditNameActivity.this);
@@ -127,10 +129,24 @@ public class EditNameActivity extends BaseActivity implements View.OnClickListen
                             Intent intent1 = new Intent(EditNameActivity.this,LoginPasswordActivity.class);
                             startActivity(intent1);
                         }else {
+                            mSave.setBackgroundDrawable(saveBackground);
+                            mSave.setEnabled(true);
                             Toast.makeText(EditNameActivity.this, code, Toast.LENGTH_SHORT).show();
                         }
                     }
+
+                    @Override
+                    public void onError(Throwable ex, boolean isOnCallback) {
+                        super.onError(ex, isOnCallback);
+                        mLoadingDialog.close();
+                        mSave.setBackgroundDrawable(saveBackground);
+                        mSave.setEnabled(true);
+                    }
                 });
+            }else{
+                mLoadingDialog.close();
+                mSave.setBackgroundDrawable(saveBackground);
+                mSave.setEnabled(true);
             }
         }else{
             Toast.makeText(EditNameActivity.this, "输入内容不能为空哦", Toast.LENGTH_SHORT).show();
