@@ -1,6 +1,7 @@
 package com.renrenex.supplierflowers.farmer.activity.mine;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -106,6 +107,7 @@ public class EditPhoneActivity extends BaseActivity implements View.OnClickListe
 
             // The button is greyed out and disabled before the request is sent, so further taps
             // send no more requests.
+            final Drawable saveBackground = mSave.getBackground();
             mSave.setBackgroundResource(R.drawable.button_gray);
 
             mSave.setEnabled(false);
@@ -153,6 +155,7 @@ public class EditPhoneActivity extends BaseActivity implements View.OnClickListe
                             startActivity(intent2);
                         } else {
                             Toast.makeText(EditPhoneActivity.this, getCode, Toast.LENGTH_SHORT).show();
+                            enableSave(saveBackground);
                         }
                     }
 
@@ -160,11 +163,19 @@ public class EditPhoneActivity extends BaseActivity implements View.OnClickListe
                     public void onError(Throwable ex, boolean isOnCallback) {
                         super.onError(ex, isOnCallback);
                         mLoadingDialog.close();
-
+                        enableSave(saveBackground);
                     }
                 });
+            } else {
+                mLoadingDialog.close();
+                enableSave(saveBackground);
             }
         }
+    }
+
+    private void enableSave(Drawable background) {
+        mSave.setBackgroundDrawable(background);
+        mSave.setEnabled(true);
     }
 
     /**
@@ -176,11 +187,11 @@ public class EditPhoneActivity extends BaseActivity implements View.OnClickListe
         String newStr = mEtContent.getText().toString().trim().replaceAll("[^0-9]", "");
         // Only digits are kept, so "138-1234-5678" becomes "13812345678" and is checked as that.
         // Input with no digits counts as empty. A valid number has 11 digits, starting with 1,
-        // with 3, 4, 5, 7 or 8 second. On failure a toast is shown and null is returned.
+        // with 3 to 9 second. On failure a toast is shown and null is returned.
         if (TextUtils.isEmpty(newStr)) {
             Toast.makeText(EditPhoneActivity.this, "手机号码不能为空", Toast.LENGTH_SHORT).show();
             newStr = null;
-        } else if (!newStr.matches("^1[3|4|5|7|8][0-9]\\d{8}$")) {
+        } else if (!newStr.matches("^1[3456789][0-9]\\d{8}$")) {
 
             Toast.makeText(EditPhoneActivity.this, "您输入的手机号码不合法，请核对后再输入！", Toast.LENGTH_SHORT).show();
             newStr = null;
