@@ -183,6 +183,8 @@ public class FixPasswordActivity extends BaseActivity implements View.OnClickLis
                     }
 
                 });
+            } else {
+                mLoadingDialog.close();
             }
         }
     }
