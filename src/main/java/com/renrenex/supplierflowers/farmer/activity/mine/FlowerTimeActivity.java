@@ -169,6 +169,12 @@ public class FlowerTimeActivity extends BaseActivity implements View.OnClickList
                         Toast.makeText(FlowerTimeActivity.this, getCode, Toast.LENGTH_SHORT).show();
                     }
                 }
+
+                @Override
+                public void onError(Throwable ex, boolean isOnCallback) {
+                    super.onError(ex, isOnCallback);
+                    mLoadingDialog.close();
+                }
             });
         }
     }
