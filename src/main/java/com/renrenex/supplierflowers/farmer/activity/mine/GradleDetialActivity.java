@@ -149,6 +149,8 @@ public class GradleDetialActivity extends BaseActivity implements View.OnClickLi
                                 mNoData.setVisibility(View.GONE);
                                 mPullToRefreshListView.setVisibility(View.VISIBLE);
                                 setResult(mGradleDetailBean);
+                            } else {
+                                mPullToRefreshListView.onRefreshComplete();
                             }
 
                         }
@@ -167,6 +169,8 @@ public class GradleDetialActivity extends BaseActivity implements View.OnClickLi
                     }
                 }
             });
+        } else {
+            mLoadingDialog.close();
         }
 
     }
