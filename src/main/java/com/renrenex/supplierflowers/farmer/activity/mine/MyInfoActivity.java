@@ -13,6 +13,7 @@ import android.os.Message;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -85,7 +86,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_info);
 
-        // The dialog is shown before the request and closed only in the success callback.
+        // The dialog is shown before the request and closed when it finishes or cannot be sent.
         mLoadingDialog = new LoadingDialog(this);
         mLoadingDialog.show();
 
@@ -149,6 +150,12 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
             }
 
             x.http().post(requestParams, new HttpCommonCallbackLitener() {
+                @Override
+                public void onFinished() {
+                    super.onFinished();
+                    mLoadingDialog.close();
+                }
+
                 @Override
                 public void onSuccess(String result) {
                     super.onSuccess(result);
@@ -233,6 +240,8 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                     }
                 }
             });
+        } else {
+            mLoadingDialog.close();
         }
 
     }
@@ -332,6 +341,9 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                         Manifest.permission.CAMERA)
                         == PackageManager.PERMISSION_GRANTED) {
                     Intent cameraintent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                    tempFile.getParentFile().mkdirs();
+                    cameraintent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(MyInfoActivity.this, "com.renrenex.supplierflowers.fileprovider", tempFile));
+                    cameraintent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
                     startActivityForResult(cameraintent, PHOTO_REQUEST_TAKEPHOTO);
                 }else {
@@ -369,7 +381,9 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         switch (requestCode) {
             case PHOTO_REQUEST_TAKEPHOTO:
                 // 从相机返回的数据
-                faceImageUpload(BitmapUtils.compressImageUpload(tempFile.getAbsolutePath()));
+                if (resultCode == RESULT_OK) {
+                    faceImageUpload(BitmapUtils.compressImageUpload(tempFile.getAbsolutePath()));
+                }
                 break;
             case PHOTO_REQUEST_GALLERY:
                 // 从相册返回的数据
@@ -388,6 +402,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 
 
                         // 创建文件
+                        tempFile.getParentFile().mkdirs();
                         FileOutputStream fou = new FileOutputStream(tempFile);
 
                         // 50表示压缩质量，范围从0-100

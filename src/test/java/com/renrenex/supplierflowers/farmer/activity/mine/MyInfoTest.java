@@ -173,7 +173,10 @@ public class MyInfoTest extends ServerTest {
         assertArrayEquals(new String[]{Manifest.permission.CAMERA}, shadowOf(info).getLastRequestedPermission().requestedPermissions);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         click(menu.getContentView().findViewById(R.id.pop_rl_camera));
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(info).getNextStartedActivityForResult().intent.getAction());
+        Intent camera = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        // a phone refuses to hand the camera a file:// address
+        assertEquals("content", ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
         click(menu.getContentView().findViewById(R.id.pop_rl_cancel));
         assertFalse(menu.isShowing());
     }
