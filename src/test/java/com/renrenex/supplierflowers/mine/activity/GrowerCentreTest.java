@@ -251,8 +251,9 @@ public class GrowerCentreTest extends ServerTest {
 
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
-        waitFor(() -> notices() == 2);
-        assertEquals(2, list.getAdapter().getCount());
+        // the row leaves the list when the server's reply arrives
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals(2, notices());
 
         click(messages.findViewById(R.id.btn_refresh));
         waitFor(() -> "删除成功！".equals(ShadowToast.getTextOfLatestToast()));

@@ -83,7 +83,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 
         //  LoadingDialog
         mLoadingDialog = new LoadingDialog(this);
-        // Shown before getData runs and closed in the request's onSuccess.
+        // Shown before getData runs and closed when the request finishes or when there is no connection.
         mLoadingDialog.show();
 
         //  获取手机唯一标识码
@@ -156,9 +156,9 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 //在数据中中删除对应的数据项
-                                                MyMessageBean.DataBean.ListBean removedItem = mMyMessageBean.getData().getList().remove(position);
-                                                // The row was already taken out of the local list by
-                                                // remove(position); its id is what tells the server
+                                                final MyMessageBean.DataBean.ListBean removedItem = mMyMessageBean.getData().getList().get(position);
+                                                // The row stays in the local list until the server
+                                                // confirms the delete; its id is what tells the server
                                                 // which message to delete.
                                                 if (removedItem != null) {//返回被删除的元素
                                                     RequestParams requestParams = new RequestParams(Constants.BaseUrl + "/supply/ef/supplier/clean2.do");
@@ -180,12 +180,20 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
                                                         public void onSuccess(String result) {
                                                             super.onSuccess(result);
                                                             AntLog.e("delect_single", result);
+                                                            if (JudgeLogin.isData(result, MyMessageActivity.this).equals("ok")) {
+                                                                mMyMessageBean.getData().getList().remove(removedItem);
+                                                                //刷新
+                                                                mMyMessageAdapter.notifyDataSetChanged();
+                                                                Toast.makeText(getBaseContext(), "删除列表项", Toast.LENGTH_SHORT).show();
+                                                                if (mMyMessageBean.getData().getList().isEmpty()) {
+                                                                    mNoData.setVisibility(View.VISIBLE);
+                                                                    mListView.setVisibility(View.GONE);
+                                                                    mCleanAll.setVisibility(View.GONE);
+                                                                }
+                                                            }
                                                         }
                                                     });
                                                 }
-                                                //刷新
-                                                mMyMessageAdapter.notifyDataSetChanged();
-                                                Toast.makeText(getBaseContext(), "删除列表项", Toast.LENGTH_SHORT).show();
                                             }
                                         });
                                         //取消操作
@@ -229,7 +237,15 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
                         mCleanAll.setVisibility(View.GONE);
                     }
                 }
+
+                @Override
+                public void onFinished() {
+                    super.onFinished();
+                    mLoadingDialog.close();
+                }
             });
+        } else {
+            mLoadingDialog.close();
         }
     }
 
