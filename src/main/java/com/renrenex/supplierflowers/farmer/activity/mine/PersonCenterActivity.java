@@ -88,6 +88,7 @@ public class PersonCenterActivity extends BaseActivity implements View.OnClickLi
 		// With no connection nothing is requested, so the fields keep their layout text and
 		// mUserid and codeUrl stay null.
 		if (!MyHttpUtils.isConnnected(this)) {
+			mLoadingDialog.close();
 			return;
 		}
 		RequestParams requestParams = new RequestParams(Constants.BaseUrl
@@ -106,8 +107,8 @@ public class PersonCenterActivity extends BaseActivity implements View.OnClickLi
 			@Override
 			public void onSuccess(String result) {
 				super.onSuccess(result);
-				// This closes the dialog that initFindView shows. It is closed only on a
-				// successful response.
+				// This closes the dialog that initFindView shows. It is also closed when there is
+				// no connection.
 				mLoadingDialog.close();
 				AntLog.e("person_center", result);
 				Gson gson = GsonBuildTool
@@ -221,7 +222,7 @@ public class PersonCenterActivity extends BaseActivity implements View.OnClickLi
 
 		// 加载数据
 		mLoadingDialog = new LoadingDialog(this);
-		// This dialog stays open until getData gets a successful response.
+		// This dialog stays open until getData gets a successful response or finds no connection.
 		mLoadingDialog.show();
 		// 获取系统服务
 		mTelephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
