@@ -1,6 +1,7 @@
 package com.renrenex.supplierflowers.farmer.activity.mine;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -74,7 +75,7 @@ public class PlantInfoActivity extends BaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_plant_info);
         mLoadingDialog = new LoadingDialog(this);
-        // Closed only in getData's success callback.
+        // Closed when getData's request completes, fails or cannot be made.
         mLoadingDialog.show();
         // InfoDataBean fields are static and outlive this screen. They are reset on every entry so
         // that selections from an earlier visit are not applied in onResume. -1 means no pending
@@ -234,12 +235,13 @@ public class PlantInfoActivity extends BaseActivity implements View.OnClickListe
             }
             String mData = jsonArray.toString();
             AntLog.e("mData", mData);
-            mLoadingDialog.show();
-            // The button is greyed and disabled before the request so the same data cannot be
-            // submitted twice while waiting.
-            mSave.setBackgroundResource(R.drawable.button_gray);
-            mSave.setEnabled(false);
+            final Drawable saveBackground = mSave.getBackground();
             if (MyHttpUtils.isConnnected(PlantInfoActivity.this)) {
+                mLoadingDialog.show();
+                // The button is greyed and disabled before the request so the same data cannot be
+                // submitted twice while waiting.
+                mSave.setBackgroundResource(R.drawable.button_gray);
+                mSave.setEnabled(false);
                 RequestParams requestParams = new RequestParams(Constants.BaseUrl + "/supply/ef/ct/fa/editPlanting.do");
                 AntLog.e("save_plant_url", Constants.BaseUrl + "/supply/ef/ct/fa/editPlanting.do");
                 String cookie = MySharedPreferences.getString(PlantInfoActivity.this, "Cookie", null);
@@ -276,6 +278,8 @@ public class PlantInfoActivity extends BaseActivity implements View.OnClickListe
                             startActivity(intent);
                         } else {
                             InfoDataBean.isSave = false;
+                            mSave.setBackgroundDrawable(saveBackground);
+                            mSave.setEnabled(true);
                             Toast.makeText(PlantInfoActivity.this, getCode, Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -412,7 +416,15 @@ public class PlantInfoActivity extends BaseActivity implements View.OnClickListe
                         Toast.makeText(PlantInfoActivity.this, getCode, Toast.LENGTH_SHORT).show();
                     }
                 }
+
+                @Override
+                public void onError(Throwable ex, boolean isOnCallback) {
+                    super.onError(ex, isOnCallback);
+                    mLoadingDialog.close();
+                }
             });
+        } else {
+            mLoadingDialog.close();
         }
     }
 
@@ -463,6 +475,11 @@ public class PlantInfoActivity extends BaseActivity implements View.OnClickListe
         // Removes the row locally, then getData reloads from the server. With rows returned, the
         // reload replaces list. With none returned, a blank row is appended to the current list.
         list.remove(position);
+        if (position < list2.size()) {
+            list2.remove(position);
+        }
+        InfoDataBean.position = -1;
+        InfoDataBean.position2 = -1;
         mLv.setAdapter(mPlantInfoAdapter);
         setLisstview(mLv);
         getData();
