@@ -84,7 +84,9 @@ public class PlantTypeActivity extends BaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_plant_type);
         mLoadingDialog = new LoadingDialog(this);
-        mLoadingDialog.show();
+        if (MyHttpUtils.isConnnected(this)) {
+            mLoadingDialog.show();
+        }
         // The caller's position is kept in InfoDataBean along with the selection. Spu and category
         // are reset to null and -1 so that leaving without picking anything reports nothing
         // chosen.
@@ -171,6 +173,7 @@ public class PlantTypeActivity extends BaseActivity implements View.OnClickListe
         // Blank or whitespace-only input sends no request and only shows a toast.
         if (!TextUtils.isEmpty(string)) {
             if (mCategoryID != -1) {
+                mStart = 1;
                 getListData(mCategoryID, string);
             }
         } else {
@@ -243,11 +246,15 @@ public class PlantTypeActivity extends BaseActivity implements View.OnClickListe
                                     }
                                 });
                             } else {
+                                mPullToRefreshListView.onRefreshComplete();
+                                isLoadMore = false;
                                 mPullToRefreshListView.setVisibility(View.GONE);
                                 mNodate.setVisibility(View.VISIBLE);
                                 mTvNo.setText("没有搜索到相关内容！");
                             }
                         } else {
+                            mPullToRefreshListView.onRefreshComplete();
+                            isLoadMore = false;
                             mPullToRefreshListView.setVisibility(View.GONE);
                             mNodate.setVisibility(View.VISIBLE);
                             mTvNo.setText("没有搜索到相关内容！");
@@ -259,6 +266,8 @@ public class PlantTypeActivity extends BaseActivity implements View.OnClickListe
                         Intent intent1 = new Intent(PlantTypeActivity.this, LoginPasswordActivity.class);
                         startActivity(intent1);
                     } else {
+                        mPullToRefreshListView.onRefreshComplete();
+                        isLoadMore = false;
                         mPullToRefreshListView.setVisibility(View.GONE);
                         mNodate.setVisibility(View.VISIBLE);
                         mTvNo.setText("没有搜索到相关内容！");
@@ -327,6 +336,7 @@ public class PlantTypeActivity extends BaseActivity implements View.OnClickListe
                                     InfoDataBean.CategoryName = mCategory;
                                     InfoDataBean.CatgoryID = mCategoryID;
                                     closeLv();
+                                    mStart = 1;
                                     getListData(mCategoryID, "");
                                 }
                             });
@@ -448,7 +458,7 @@ public class PlantTypeActivity extends BaseActivity implements View.OnClickListe
                     // shown. Example with 3 pages: the first pull-up requests page 2 and leaves
                     // mStart at 3. The next requests page 3 and leaves it at 4. After that, 4 > 3
                     // shows the last-page toast.
-                    if (mStart == 1 && mStart < mAllCount) {
+                    if (mStart == 1) {
                         mStart = 2;
                     }
                     if (mStart <= mAllCount) {
@@ -459,6 +469,7 @@ public class PlantTypeActivity extends BaseActivity implements View.OnClickListe
                             getListData(mCategoryID, string);
                         }
                     } else {
+                        isLoadMore = false;
                         mPullToRefreshListView.postDelayed(new Runnable() {
                             @Override
                             public void run() {
