@@ -83,8 +83,8 @@ public class SupplierInfoActivity extends BaseActivity{
 
 
     private void getData() {
-        // Without a connection nothing is sent, and the dialog shown in initFindView is closed
-        // only in onSuccess.
+        // Without a connection nothing is sent and the dialog shown in initFindView is closed
+        // at once; otherwise it is closed in onSuccess.
         if (MyHttpUtils.isConnnected(this)) {
             //供应商信息
             RequestParams requestParams =new RequestParams(Constants.BaseUrl+"/supply/ef/getSupplierInfo.do");
@@ -133,6 +133,8 @@ public class SupplierInfoActivity extends BaseActivity{
                     }
                 }
             });
+        } else {
+            mLoadingDialog.close();
         }
     }
 }
