@@ -259,6 +259,8 @@ public class MyCountActivity extends BaseActivity{
                     }
                 }
             });
+        } else {
+            mLoadingDialog.close();
         }
     }
 }
