@@ -255,7 +255,6 @@ public class RobOrderActivity extends BaseActivity implements View.OnClickListen
                                         }
                                     }
                                     //根据大分类栏位选中的类型显示短单数据
-                                    final int finalSize = size;
                                     mRp.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                                         @Override
                                         public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
@@ -265,7 +264,7 @@ public class RobOrderActivity extends BaseActivity implements View.OnClickListen
                                             // index wins.
                                             RadioButton tempButton = (RadioButton) findViewById(checkedId);
                                             String lable = tempButton.getText().toString().trim();
-                                            for (int i = 0; i < finalSize; i++) {
+                                            for (int i = 0; i < mRobOrderBean.getData().getItems().size(); i++) {
                                                 //根据选中大分类栏位索引取出对应的数据
                                                 String flowerNname = mRobOrderBean.getData().getItems().get(i).getSkuCategory();
                                                 if (lable.equals(flowerNname)) {
@@ -302,6 +301,8 @@ public class RobOrderActivity extends BaseActivity implements View.OnClickListen
 
                 }
             });
+        } else {
+            mLoaingDialog.close();
         }
     }
 
@@ -372,6 +373,8 @@ public class RobOrderActivity extends BaseActivity implements View.OnClickListen
                     }
                 }
             });
+        } else {
+            mLoaingDialog.close();
         }
     }
 
