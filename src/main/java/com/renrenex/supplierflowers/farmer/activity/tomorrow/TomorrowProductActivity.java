@@ -119,7 +119,7 @@ public class TomorrowProductActivity extends BaseActivity implements View.OnClic
         mTvTime.setVisibility(View.VISIBLE);
         //加载数据 通知
         mLoadingDialog = new LoadingDialog(this);
-        // The dialog stays up until a success callback closes it.
+        // The dialog stays up until a success callback closes it, or getData finds no connection.
         mLoadingDialog.show();
 
         mTelephonyManager = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
@@ -133,6 +133,7 @@ public class TomorrowProductActivity extends BaseActivity implements View.OnClic
     private void getData() {
         //货源管理-->明日产能-->获取当前数据
         if(!MyHttpUtils.isConnnected(this)){
+            mLoadingDialog.close();
             return;
         }
         RequestParams requestParams =new RequestParams(Constants.BaseUrl + "/supply/ef/cr/fa/getList.do");
@@ -231,11 +232,10 @@ public class TomorrowProductActivity extends BaseActivity implements View.OnClic
                     mBtn.setText("提交");
                     mIsEdit = true;
                 }else {
-                    commit();
-                    // commit() only starts an asynchronous request, so the flag is already false
-                    // when its callback runs. The callback therefore takes the branch that
-                    // switches the screen back to view mode.
+                    // The flag is cleared before commit() starts its asynchronous request, so
+                    // the callback takes the branch that switches the screen back to view mode.
                     mIsEdit = false;
+                    commit();
                 }
                 break;
             case R.id.btn_back_main:
@@ -268,6 +268,8 @@ public class TomorrowProductActivity extends BaseActivity implements View.OnClic
         AntLog.e("mData",mData);
         //货源管理-->明日产能-->提交修改后的数据  POST
         if(!MyHttpUtils.isConnnected(this)){
+            mLoadingDialog.close();
+            mIsEdit = true;
             return;
         }
         RequestParams requestParams =new RequestParams(Constants.BaseUrl + "/supply/ef/cr/fa/updateList.do");
@@ -288,14 +290,14 @@ public class TomorrowProductActivity extends BaseActivity implements View.OnClic
                 String getCode = JudgeLogin.isData(result,TomorrowProductActivity.this);
                 if(getCode.equals("ok")) {
                     Toast.makeText(TomorrowProductActivity.this,"提交成功！",Toast.LENGTH_SHORT).show();
-                    // mIsEdit is normally false here because onClick cleared it right after
+                    // mIsEdit is normally false here because onClick cleared it before
                     // calling commit(). It stays true only if the button was pressed again while
                     // the request was pending.
                     if(!mIsEdit){
                         mTvAlert.setVisibility(View.GONE);
                         mTvTime.setVisibility(View.VISIBLE);
-                        mTomorrowEditAdapter = new TomorrowEditAdapter(TomorrowProductActivity.this,mTomorrowProductBean.getData().getList());
-                        mlv.setAdapter(mTomorrowEditAdapter);
+                        mTomorrowListAdapter = new TomorrowListAdapter(TomorrowProductActivity.this,mTomorrowProductBean.getData().getList());
+                        mlv.setAdapter(mTomorrowListAdapter);
                         mBtn.setText("编辑");
                     }
 
@@ -327,6 +329,7 @@ public class TomorrowProductActivity extends BaseActivity implements View.OnClic
                     Intent intent2 = new Intent(TomorrowProductActivity.this,LoginPasswordActivity.class);
                     startActivity(intent2);
                 }else {
+                    mIsEdit = true;
                     Toast.makeText(TomorrowProductActivity.this,getCode,Toast.LENGTH_SHORT).show();
                 }
             }
