@@ -106,15 +106,17 @@ public class AgriculturalNomalAdapter extends BaseAdapter {
         // than its position.
         final int id = list.get(position).getId();
         String synopsis=list.get(position).getSynopsis();
-        // The ""+ concatenation turns a null synopsis into the text "null".
-        holder.context.setText(""+synopsis);
+        // A null synopsis is shown as empty text.
+        holder.context.setText(synopsis == null ? "" : synopsis);
         String picUrl=list.get(position).getPicUrl();
         // picUrl is a relative path appended to the host. An empty path skips the image request.
         if(!TextUtils.isEmpty(picUrl)) {
             x.image().bind(holder.image, "http://www.shop.example" + picUrl, build);
+        } else {
+            holder.image.setImageResource(R.drawable.icon_rect_default_bg);
         }
         String title=list.get(position).getTitle();
-        holder.title.setText(""+title);
+        holder.title.setText(title == null ? "" : title);
         // The listener is set again on every bind, so a recycled row reports the id of the item it
         // now shows.
         setOnLayoutClick(holder.item_agricultural_layout,position,id);
