@@ -27,9 +27,9 @@ public class WinBiddingInfoAdapter extends BaseAdapter {
 
 
     private LayoutInflater mInflater;
-    private static List<WinBiddingInfoBean.DataBean.ItemsBean> mList;
+    private List<WinBiddingInfoBean.DataBean.ItemsBean> mList;
     private Context context;
-    private static WinBiddingInfoBean mWinBiddingInfoBean;
+    private WinBiddingInfoBean mWinBiddingInfoBean;
 
     public WinBiddingInfoAdapter(){
 
@@ -140,7 +140,8 @@ public class WinBiddingInfoAdapter extends BaseAdapter {
                     if(mWinBiddingInfoBean.getData().getIsBid() == 0){
                         myBiddingInfoHolder.info.setText("很遗憾您未竞标成功，明天再接再厉哦");
                     }else if(mWinBiddingInfoBean.getData().getIsBid() == 1){
-                        myBiddingInfoHolder.info.setText("恭喜您"+mWinBiddingInfoBean.getData().getOrderDate().split(" ")[0]+ "竞标成功！");
+                        String orderDate = mWinBiddingInfoBean.getData().getOrderDate();
+                        myBiddingInfoHolder.info.setText("恭喜您"+(TextUtils.isEmpty(orderDate) ? "" : orderDate.split(" ")[0])+ "竞标成功！");
                     }else if(mWinBiddingInfoBean.getData().getIsBid() == -1){
                         myBiddingInfoHolder.info.setText("选标中，请稍后");
                     }
