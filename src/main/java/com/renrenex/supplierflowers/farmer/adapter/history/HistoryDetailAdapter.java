@@ -92,11 +92,15 @@ public class HistoryDetailAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(list.get(position).getSkuName())) {
             viewHolder.name.setText(list.get(position).getSkuName());
+        } else {
+            viewHolder.name.setText("");
         }
 
         if (!TextUtils.isEmpty(list.get(position).getUnitPrice())) {
             // The price string gets a yuan sign in front, so "12.5" shows as "¥12.5".
             viewHolder.price.setText("¥" + list.get(position).getUnitPrice());
+        } else {
+            viewHolder.price.setText("");
         }
 
         if (!TextUtils.isEmpty(list.get(position).getBidCount() + "")) {
