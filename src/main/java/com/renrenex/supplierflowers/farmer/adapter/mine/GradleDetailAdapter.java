@@ -87,10 +87,14 @@ public class GradleDetailAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(list.get(position).getOrderDate())) {
             viewHolder.time.setText(list.get(position).getOrderDate());
+        } else {
+            viewHolder.time.setText("");
         }
 
         if (!TextUtils.isEmpty(list.get(position).getType())) {
             viewHolder.content.setText(list.get(position).getType());
+        } else {
+            viewHolder.content.setText("");
         }
 
         // The direction text picks sign and colour: "增加" gives green "+count分", "减少" gives red
@@ -107,6 +111,8 @@ public class GradleDetailAdapter extends BaseAdapter {
                 viewHolder.gradle.setTextColor(Color.BLACK);
                 viewHolder.gradle.setText("0" + "分");
             }
+        } else {
+            viewHolder.gradle.setText("");
         }
 
         return conertView;
