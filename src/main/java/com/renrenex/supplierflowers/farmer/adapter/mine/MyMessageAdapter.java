@@ -91,10 +91,14 @@ public class MyMessageAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(list.get(position).getMsg())) {
             viewHolder.content.setText(list.get(position).getMsg());
+        } else {
+            viewHolder.content.setText("");
         }
 
         if (!TextUtils.isEmpty(list.get(position).getCtime())) {
             viewHolder.time.setText(list.get(position).getCtime());
+        } else {
+            viewHolder.time.setText("");
         }
         // The count view shows the zero-based row index, so the first message shows "0", the
         // second "1".
