@@ -85,7 +85,7 @@ public class FlowerTimeAdapter extends BaseAdapter {
     }
 
     /**
-     * This is a field, not a local, because TimeTextChanged reads it. It always refers to the
+     * This is a field, not a local. It always refers to the
      * holder bound by the most recent getView call.
      */
     ViewHolder viewHolder=null;
@@ -110,6 +110,7 @@ public class FlowerTimeAdapter extends BaseAdapter {
             // Watchers are attached only when a row is inflated. They stay on the row's fields
             // when the row is recycled for another position.
             viewHolder.watcherTime = new TimeTextChanged(position);
+            viewHolder.watcherTime.field = viewHolder.time;
             viewHolder.watcherNum = new NumTextChanged(position);
             viewHolder.time.addTextChangedListener(viewHolder.watcherTime);
             viewHolder.num.addTextChangedListener(viewHolder.watcherNum);
@@ -212,6 +213,7 @@ public class FlowerTimeAdapter extends BaseAdapter {
      */
     class TimeTextChanged implements TextWatcher {
         private int position;
+        private EditText field;
 
         public TimeTextChanged(int position) {
             this.position = position;
@@ -238,9 +240,9 @@ public class FlowerTimeAdapter extends BaseAdapter {
 
                 if (month==0) {
                     // This watcher is detached first so the rewrite below does not call it again.
-                    viewHolder.time.removeTextChangedListener(this);
-                    viewHolder.time.setText(" ");
-                    viewHolder.time.addTextChangedListener(viewHolder.watcherNum);
+                    field.removeTextChangedListener(this);
+                    field.setText(" ");
+                    field.addTextChangedListener(this);
                 }else {
                     list.get(position).setContinousMonth(month);
                 }
