@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class SpuListAdapter extends BaseAdapter {
     private Context context;
-    private static List<SpuLIstBean.DataBean.ItemsBean> list;
+    private List<SpuLIstBean.DataBean.ItemsBean> list;
     /**
      * -1 means no row is highlighted, because no position is ever -1.
      */
