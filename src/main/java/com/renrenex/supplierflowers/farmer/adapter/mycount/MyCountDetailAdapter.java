@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class MyCountDetailAdapter extends BaseAdapter {
     private Context context;
-    private static List<MyCountDetailBean.DataBean.ItemsBean> list;
+    private List<MyCountDetailBean.DataBean.ItemsBean> list;
 
     public MyCountDetailAdapter() {
     }
