@@ -215,9 +215,14 @@ public class RobOrderAdapter extends BaseAdapter {
         public void afterTextChanged(Editable s) {
             // 此处的s就是修改后的EditText中的字符串
             if (!TextUtils.isEmpty(s.toString().trim())) {
-                // The text is parsed with Integer.valueOf, so digits beyond the int range throw
-                // NumberFormatException.
-                int number = Integer.valueOf(s.toString().trim());
+                // The text is parsed with Integer.valueOf. Digits beyond the int range count as the
+                // largest int, so they are clamped to maxCount.
+                int number;
+                try {
+                    number = Integer.valueOf(s.toString().trim());
+                } catch (NumberFormatException e) {
+                    number = Integer.MAX_VALUE;
+                }
                 // Example: with maxCount 50, typing 80 resets the field to "50" and stores 50. The
                 // nested afterTextChanged then stores 50 again.
                 if (number > maxCount) {
