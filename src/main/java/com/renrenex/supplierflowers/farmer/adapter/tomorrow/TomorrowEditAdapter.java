@@ -105,6 +105,8 @@ public class TomorrowEditAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(list.get(position).getSkuName())) {
             viewHolder.name.setText(list.get(position).getSkuName());
+        } else {
+            viewHolder.name.setText("");
         }
         return conertView;
     }
@@ -140,7 +142,7 @@ public class TomorrowEditAdapter extends BaseAdapter {
         @Override
         public void afterTextChanged(Editable s) {
             if (!TextUtils.isEmpty(s.toString().trim())) {
-                long number = Integer.parseInt(s.toString().trim());
+                long number = Long.parseLong(s.toString().trim());
                 list.get(position).setTomorrowYield(number);
             } else {
                 list.get(position).setTomorrowYield(0L);
