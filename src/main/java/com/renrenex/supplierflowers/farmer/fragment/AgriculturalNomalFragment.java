@@ -82,8 +82,8 @@ public class AgriculturalNomalFragment extends AgriculturalBaseFragment implemen
     }
 
     private void initData() {
-        // Without a connection nothing is sent, and the list's refresh or load indicator is not
-        // stopped here.
+        // Without a connection nothing is sent, and the list's refresh or load indicator is
+        // stopped as for a failed request.
         if (MyHttpUtils.isConnnected(act)) {//添加网络状态判断
 
             RequestParams requestParams = new RequestParams(HttpUrl.AGRICULTURALTEC);
@@ -116,6 +116,8 @@ public class AgriculturalNomalFragment extends AgriculturalBaseFragment implemen
                         if (bean.getData() != null) {
                             fillData(bean.getData());
                         }
+                    } else {
+                        onRequestFailed();
                     }
                 }
 
@@ -123,6 +125,7 @@ public class AgriculturalNomalFragment extends AgriculturalBaseFragment implemen
                 public void onError(Throwable ex, boolean isOnCallback) {
                     super.onError(ex, isOnCallback);
                     LogUtil.show(" json ===  农技资讯失败   " + ex.getMessage());
+                    onRequestFailed();
                 }
 
                 @Override
@@ -131,6 +134,8 @@ public class AgriculturalNomalFragment extends AgriculturalBaseFragment implemen
                     LogUtil.show(" json ===  农技资讯完成   ");
                 }
             });
+        } else if (agricultural_list_nomal != null) {
+            onRequestFailed();
         }
     }
 
@@ -171,6 +176,17 @@ public class AgriculturalNomalFragment extends AgriculturalBaseFragment implemen
         // Runs after every fill because a refresh creates a new adapter that has no click listener
         // yet.
         setAdapterListener();
+    }
+
+    private void onRequestFailed() {
+        // Auto load goes off so the footer, shown again, does not resend the request at once; a
+        // tap on it retries.
+        agricultural_list_nomal.setAutoLoadEnable(false);
+        agricultural_list_nomal.stopRefresh();
+        agricultural_list_nomal.stopLoadMore();
+        if (CUR_REFLASH_STATE == 1 && start > 1) {
+            start--;
+        }
     }
 
     private void setAdapterListener() {
