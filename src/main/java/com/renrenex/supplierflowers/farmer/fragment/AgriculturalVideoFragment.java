@@ -44,6 +44,7 @@ public class AgriculturalVideoFragment extends AgriculturalBaseFragment {
         View view = inflater.inflate(R.layout.fragment_agricultural_nomal, container, false);
         agricultural_list_nomal = (ListView) view.findViewById(R.id.agricultural_list_nomal);
         gson = new Gson();
+        fillData();
         return view;
     }
 
