@@ -131,6 +131,9 @@ public class WinBiddingFragment extends Fragment {
                             mPullToRefreshListView.setVisibility(View.GONE);
                         }
                     }else if(getCode.equals("login")){
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Intent intent = new Intent();
                         intent.setAction("exit_app");
                         // The exit_app broadcast goes out before the login screen is started.
