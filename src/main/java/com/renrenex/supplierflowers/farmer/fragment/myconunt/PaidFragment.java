@@ -96,7 +96,7 @@ public class PaidFragment extends Fragment {
     //我的出账客户查询
     private void getData() {
 
-        // Only onSuccess closes this dialog.
+        // onSuccess and onError close this dialog. Without a connection it is closed at once.
         final LoadingDialog loadingDialog = new LoadingDialog(getContext());
         loadingDialog.show();
         if (MyHttpUtils.isConnnected(getContext())) {
@@ -174,17 +174,29 @@ public class PaidFragment extends Fragment {
 
                     } else if (getCode.equals("login")) {
                         // Broadcasts exit_app, then opens the password login screen.
-                        Intent intent1 = new Intent();
-                        intent1.setAction("exit_app");
-                        getActivity().sendBroadcast(intent1);
-                        Intent intent3 = new Intent(getActivity(), LoginPasswordActivity.class);
-                        startActivity(intent3);
+                        if (getActivity() != null) {
+                            Intent intent1 = new Intent();
+                            intent1.setAction("exit_app");
+                            getActivity().sendBroadcast(intent1);
+                            Intent intent3 = new Intent(getActivity(), LoginPasswordActivity.class);
+                            startActivity(intent3);
+                        }
                     } else {
                         mNoData.setVisibility(View.VISIBLE);
                         mPullToRefreshListView.setVisibility(View.GONE);
                     }
+                    isLoadMore = false;
+                    mPullToRefreshListView.onRefreshComplete();
+                }
+
+                @Override
+                public void onError(Throwable ex, boolean isOnCallback) {
+                    super.onError(ex, isOnCallback);
+                    loadingDialog.close();
                 }
             });
+        } else {
+            loadingDialog.close();
         }
     }
 
@@ -241,8 +253,9 @@ public class PaidFragment extends Fragment {
             mPullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
                 @Override
                 public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                    // Back to page 1. isLoadMore is left false, so setResult replaces the list.
+                    // Back to page 1. isLoadMore is cleared, so setResult replaces the list.
                     mStart = 1;
+                    isLoadMore = false;
                     getData();
                 }
 
