@@ -90,8 +90,8 @@ public class UnPayFragment extends Fragment {
 
     private void getData() {
         final LoadingDialog loadingDialog = new LoadingDialog(getContext());
-        loadingDialog.show();
         if (MyHttpUtils.isConnnected(getContext())) {
+            loadingDialog.show();
 
             RequestParams requestParams = new RequestParams(Constants.BaseUrl + "/supply/ef/fi/fa/offerAccountDates.do");
             AntLog.e("mycount_time_url", Constants.BaseUrl + "/fi/fa/offerAccountDates.do");
@@ -118,6 +118,7 @@ public class UnPayFragment extends Fragment {
                     // The dialog closes before the result code is checked, so it closes for every
                     // code, including "login".
                     loadingDialog.close();
+                    mPullToRefreshListView.onRefreshComplete();
                     String getCode = JudgeLogin.isData(result, getActivity());
                     // "ok" parses the page, "login" goes to the login screen, and any other code
                     // shows the empty view.
@@ -173,6 +174,9 @@ public class UnPayFragment extends Fragment {
                             }
                         });
                     } else if (getCode.equals("login")) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // Broadcasts exit_app before starting the password login screen.
                         Intent intent1 = new Intent();
                         intent1.setAction("exit_app");
@@ -184,6 +188,12 @@ public class UnPayFragment extends Fragment {
                         mNoData.setVisibility(View.VISIBLE);
                         mPullToRefreshListView.setVisibility(View.GONE);
                     }
+                }
+
+                @Override
+                public void onError(Throwable ex, boolean isOnCallback) {
+                    super.onError(ex, isOnCallback);
+                    loadingDialog.close();
                 }
             });
         }
@@ -249,17 +259,17 @@ public class UnPayFragment extends Fragment {
                 @Override
                 public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                     // Resetting to 1 makes the next response replace the list, because isLoadMore
-                    // is still false.
+                    // is cleared here.
                     mStart = 1;
+                    isLoadMore = false;
                     getData();
                 }
 
                 @Override
                 public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                    isLoadMore = true;
-                    // When mStart equals the page count, no request is made. Example: 4 pages and
-                    // mStart 4 shows the toast.
-                    if (mStart == mAllCount) {
+                    // When mStart exceeds the page count, no request is made. Example: 4 pages and
+                    // mStart 5 shows the toast.
+                    if (mStart > mAllCount) {
                         // Nothing else will end the indicator on this path, so it is closed after
                         // 1000 ms.
                         mPullToRefreshListView.postDelayed(new Runnable() {
@@ -269,9 +279,9 @@ public class UnPayFragment extends Fragment {
                             }
                         }, 1000);
                         Toast.makeText(getContext(), "已经是最后一页了，不要再拉人家啦！", Toast.LENGTH_SHORT).show();
-                    } else if (mStart < mAllCount) {
+                    } else {
 
-                        mStart++;
+                        isLoadMore = true;
                         getData(); //因为setResult里面mStart+1了
                         AntLog.e("mStart==", "" + mStart);
                     }
