@@ -325,7 +325,8 @@ public class IndustryInfoDetailActivity extends BaseFragmentActivity {
             // Loading a blank page stops the current page's content before the reference is
             // released.
             mWebView.loadUrl("about:blank");
-            mWebView.pauseTimers();
+            mWebView.onPause();
+            mWebView.destroy();
             mWebView = null;
         }
     }
