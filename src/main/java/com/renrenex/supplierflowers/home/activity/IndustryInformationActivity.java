@@ -117,7 +117,7 @@ public class IndustryInformationActivity extends BaseFragmentActivity {
     }
 
     private void fillData(IndustryInfoTitleBean.DataBean data) {
-        titleItems = data.getItems();
+        titleItems = data == null ? null : data.getItems();
         if (titleItems != null && titleItems.size() > 0) {
 
             // Tabs are added in list order. TabLayout selects the first tab added, before any
