@@ -113,11 +113,33 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void initFindView() {
         fl_main = (FrameLayout) findViewById(R.id.fl_main);
         fragmentManager = getFragmentManager();
+        homeFragment1 = (HomeFragment1) fragmentManager.findFragmentByTag("home1");
+        homeFragment2 = (HomeFragment2) fragmentManager.findFragmentByTag("home2");
+        homeFragment3 = (HomeFragment3) fragmentManager.findFragmentByTag("home3");
         // This transaction is never committed. Each showHomeFragmentN begins its own before using
         // the field.
         fragmentTransaction = fragmentManager.beginTransaction();
     }
 
+
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String x = i < pa.length ? pa[i].trim() : "0";
+            String y = i < pb.length ? pb[i].trim() : "0";
+            int cmp;
+            try {
+                cmp = Integer.valueOf(x).compareTo(Integer.valueOf(y));
+            } catch (NumberFormatException e) {
+                cmp = x.compareTo(y);
+            }
+            if (cmp != 0) {
+                return cmp;
+            }
+        }
+        return 0;
+    }
 
     /**
      * Caches the device id, reads the installed version, then always calls isUpdate.
@@ -185,7 +207,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             if (bean.getData() != null) {
 
                                 // 本地版本低于服务器版本时提示更新
-                                if (mVersionName.compareTo(bean.getData().getVersion()) < 0) {
+                                if (compareVersion(mVersionName, bean.getData().getVersion()) < 0) {
 
                                     /**
                                      * UpVersionDialog对象只弹出一次，如果这里不加上，则后台不断的回调
@@ -373,7 +395,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // call initData to reload.
         if (homeFragment1 == null) {
             homeFragment1 = HomeFragment1.newInstance();
-            fragmentTransaction.add(R.id.fl_main, homeFragment1)
+            fragmentTransaction.add(R.id.fl_main, homeFragment1, "home1")
                     .show(homeFragment1).commit();
 
         } else {
@@ -392,7 +414,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         hindOtherFragment();
         if (homeFragment2 == null) {
             homeFragment2 = HomeFragment2.newInstance();
-            fragmentTransaction.add(R.id.fl_main, homeFragment2)
+            fragmentTransaction.add(R.id.fl_main, homeFragment2, "home2")
                     .show(homeFragment2).commit();
         } else {
             fragmentTransaction.show(homeFragment2).commit();
@@ -409,7 +431,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         hindOtherFragment();
         if (homeFragment3 == null) {
             homeFragment3 = HomeFragment3.newInstance();
-            fragmentTransaction.add(R.id.fl_main, homeFragment3)
+            fragmentTransaction.add(R.id.fl_main, homeFragment3, "home3")
                     .show(homeFragment3).commit();
         } else {
             fragmentTransaction.show(homeFragment3).commit();
