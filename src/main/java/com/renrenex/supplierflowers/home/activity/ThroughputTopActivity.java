@@ -249,8 +249,8 @@ public class ThroughputTopActivity extends BaseFragmentActivity {
 
         } else if (type == table_type_nextweek) {
             throughput_tomorrow.setBackground(uncheckDrawable);
-            throughput_lastweek.setBackground(uncheckDrawable);
-            throughput_producter.setBackground(checkDrawable);
+            throughput_lastweek.setBackground(checkDrawable);
+            throughput_producter.setBackground(uncheckDrawable);
         }else if (type == 2) {
             throughput_tomorrow.setBackground(uncheckDrawable);
             throughput_lastweek.setBackground(uncheckDrawable);
