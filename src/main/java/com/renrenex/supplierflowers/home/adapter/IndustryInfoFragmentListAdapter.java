@@ -103,6 +103,8 @@ public class IndustryInfoFragmentListAdapter extends android.widget.BaseAdapter 
 		String picUrl = itemsBean.getPicUrl();
 		if (!TextUtils.isEmpty(picUrl)) {
 			x.image().bind(holder.item_industry_info_image, "http://www.vendor.example"+picUrl, build);
+		} else {
+			holder.item_industry_info_image.setImageResource(R.drawable.icon_rect_default_bg);
 		}
 		//设置监听事件
 		setItenClickLayout(holder.item_industry_layout,position);
