@@ -227,4 +227,12 @@ public class BiddingGetFragment extends BiddingBaseFragment implements View.OnCl
             call.cancel();
         }
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
 }
