@@ -311,12 +311,12 @@ public class BiddingWinFragment extends BiddingBaseFragment implements View.OnCl
             // continues at 12.
             for(int i=0;i<style.length();i++){
                 char c = style.charAt(i);
-                if (c > '0' && c < '9' && (style.length() - i) > 5){
+                if (c >= '0' && c <= '9' && (style.length() - i) > 5){
                     style.setSpan(new ForegroundColorSpan(Color.BLUE),i,i+5, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                     i += 5;
                 }
             }
-            fragment_bidding_context.setText(""+ style );
+            fragment_bidding_context.setText(style);
         }
 
 
