@@ -147,6 +147,14 @@ public class HomeFragment1 extends NewBaseFragment implements SwipeRefreshLayout
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (call != null) {
+            call.cancel();
+        }
+        super.onDestroyView();
+    }
+
     public static HomeFragment1 newInstance() {
         final HomeFragment1 fragment = new HomeFragment1();
         return fragment;
@@ -291,6 +299,7 @@ public class HomeFragment1 extends NewBaseFragment implements SwipeRefreshLayout
                     } else if (getCode.equals("login")) {
                         Intent et = new Intent();
                         et.setAction("exit_app");
+                        getActivity().sendBroadcast(et);
                         Intent intent2 = new Intent(getActivity(), LoginPasswordActivity.class);
                         startActivity(intent2);
                     } else {
@@ -573,6 +582,9 @@ public class HomeFragment1 extends NewBaseFragment implements SwipeRefreshLayout
      * 填充 数据
      */
     private void fillData(FragmentHomeBean.DataBean data) {
+        if (getActivity() == null) {
+            return;
+        }
         // 设置 表格 切换效果
         int color = ContextCompat.getColor(getActivity(),R.color.unselect_txt_color);
         // When new data arrives, the supply income tab text is reset to the unselected color,
