@@ -135,6 +135,8 @@ public class IndustryInfoFromFragment extends IndustryInfoBaseFragment implement
                         infoListBean = gson.fromJson(result, IndustryInfoListBean.class);
                         fillListData(infoListBean.getData());
 
+                    } else {
+                        stopLoading();
                     }
                 }
 
@@ -145,6 +147,7 @@ public class IndustryInfoFromFragment extends IndustryInfoBaseFragment implement
                         loading_detail_layout.setVisibility(View.GONE);
                     }
                     LogUtil.show(" json ===  资讯失败   " + ex.getMessage());
+                    stopLoading();
                 }
 
                 @Override
@@ -156,6 +159,21 @@ public class IndustryInfoFromFragment extends IndustryInfoBaseFragment implement
                     LogUtil.show(" json ===  资讯完成   ");
                 }
             });
+        }
+    }
+
+    /**
+     * A failed load puts back the page it advanced to and stops both indicators. Auto load goes
+     * off so the footer, shown again, does not resend the request at once; a tap on it retries.
+     */
+    private void stopLoading() {
+        if (CUR_REFLASH_STATE == 1) {
+            start--;
+        }
+        if (list_fragment_industry_info != null){
+            list_fragment_industry_info.setAutoLoadEnable(false);
+            list_fragment_industry_info.stopLoadMore();
+            list_fragment_industry_info.stopRefresh();
         }
     }
 
@@ -171,6 +189,9 @@ public class IndustryInfoFromFragment extends IndustryInfoBaseFragment implement
                 if (items.size() < limit){
 
                     list_fragment_industry_info.setPullLoadEnable(false);
+                } else {
+                    list_fragment_industry_info.setPullLoadEnable(true);
+                    list_fragment_industry_info.setMNoLoading(false);
                 }
                 list_fragment_industry_info.stopRefresh();
 
@@ -184,7 +205,9 @@ public class IndustryInfoFromFragment extends IndustryInfoBaseFragment implement
 
                 list_fragment_industry_info.stopLoadMore();
 
-                items.addAll(tempItems);
+                if (tempItems != null) {
+                    items.addAll(tempItems);
+                }
                 if (adapter == null) {
                     adapter = new IndustryInfoFragmentListAdapter(act, items);
                     list_fragment_industry_info.setAdapter(adapter);
@@ -216,8 +239,8 @@ public class IndustryInfoFromFragment extends IndustryInfoBaseFragment implement
     @Override
     public void onResume() {
         super.onResume();
-        // Returning to the screen starts paging again from the first page.
-        start = 1;
+        // Returning to the screen continues paging after the pages already shown.
+        start = items == null ? 1 : Math.max(1, (items.size() + limit - 1) / limit);
     }
 
     @Override
@@ -232,6 +255,7 @@ public class IndustryInfoFromFragment extends IndustryInfoBaseFragment implement
         // first load-more asks for page 2.
         start ++;
         CUR_REFLASH_STATE = 1;
+        list_fragment_industry_info.setAutoLoadEnable(true);
         initData();
     }
 
