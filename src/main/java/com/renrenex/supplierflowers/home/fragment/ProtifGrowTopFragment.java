@@ -107,7 +107,7 @@ public class ProtifGrowTopFragment extends NewBaseFragmentV4 implements View.OnC
             requestParams.setUseCookie(true);
             requestParams.addBodyParameter("app", "android");
             SetRequestHeader.setRequestParamsHeaders(act, requestParams, MyApplication.getInstance().getDeviceId_2());
-            x.http().post(requestParams, new HttpCommonCallbackLitener() {
+            call = x.http().post(requestParams, new HttpCommonCallbackLitener() {
                 @Override
                 public void onSuccess(String result) {
                     super.onSuccess(result);
@@ -257,6 +257,8 @@ public class ProtifGrowTopFragment extends NewBaseFragmentV4 implements View.OnC
             if (call!=null){
                 call.cancel();
             }
+        } else if (call != null && call.isCancelled()) {
+            initData();
         }
     }
 
