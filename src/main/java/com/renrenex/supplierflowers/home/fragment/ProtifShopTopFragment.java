@@ -106,7 +106,7 @@ public class ProtifShopTopFragment extends NewBaseFragmentV4 implements View.OnC
             requestParams.setUseCookie(true);
             requestParams.addBodyParameter("app", "android");
             SetRequestHeader.setRequestParamsHeaders(getContext(), requestParams, MyApplication.getInstance().getDeviceId_2());
-            x.http().post(requestParams, new HttpCommonCallbackLitener() {
+            call = x.http().post(requestParams, new HttpCommonCallbackLitener() {
                 @Override
                 public void onSuccess(String result) {
                     super.onSuccess(result);
@@ -255,6 +255,8 @@ public class ProtifShopTopFragment extends NewBaseFragmentV4 implements View.OnC
             if (call!=null){
                 call.cancel();
             }
+        }else if (call!=null && call.isCancelled()){
+            initData();
         }
     }
 
