@@ -17,8 +17,10 @@ import com.renrenex.supplierflowers.MPChartsLib.utils.MyMarkerView;
 import com.renrenex.supplierflowers.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Builds charts on the project's LineChart in three forms: one line, two lines, or two lines with
@@ -36,7 +38,7 @@ public class CalendarDataUtils {
      * Two decimals, always at least one integer digit: 3.14159 gives "3.14", 0.5 gives "0.50",
      * 1234 gives "1234.00".
      */
-    public DecimalFormat decimalFormats = new DecimalFormat("######0.00");
+    public DecimalFormat decimalFormats = new DecimalFormat("######0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
     Activity act;
     private List<String> lineXais;
@@ -161,8 +163,9 @@ public class CalendarDataUtils {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
                 // The float x position is cut to an int and used as an index into the label array.
-                String tempValue = xValuesProcess()[(int) value];
-                return tempValue;
+                String[] xValue = xValuesProcess();
+                int index = (int) value;
+                return index >= 0 && index < xValue.length ? xValue[index] : "";
             }
         });
         YAxis leftAxis = chart.getAxisLeft();//左侧Y轴
