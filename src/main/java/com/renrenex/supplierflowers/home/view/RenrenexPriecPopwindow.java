@@ -116,9 +116,10 @@ public class RenrenexPriecPopwindow extends PopupWindow implements View.OnClickL
     }
 
     /**
-     * Only replaces the held list; the adapter is not touched here.
+     * Replaces the held list and hands it to the adapter.
      */
     public void setNewData(List<RenreNexNameListBean.DataBean> data) {
         this.data = data;
+        fillData();
     }
 }
