@@ -59,10 +59,12 @@ public class Http {
             @Override
             public void saveFromResponse(okhttp3.HttpUrl url, List<Cookie> cookies) {
 
-                cookieStore.put(url,cookies);
-                // Set only once, so responses from other urls later on never move the key.
-                if (urlKey==null){
-                    urlKey = url;
+                synchronized (cookieStore) {
+                    cookieStore.put(url,cookies);
+                    // Set only once, so responses from other urls later on never move the key.
+                    if (urlKey==null){
+                        urlKey = url;
+                    }
                 }
 
             }
@@ -115,7 +117,9 @@ public class Http {
             @Override
             public void saveFromResponse(okhttp3.HttpUrl url, List<Cookie> cookies) {
 
-                cookieStore.put(url,cookies);
+                synchronized (cookieStore) {
+                    cookieStore.put(url,cookies);
+                }
                 if (cookies!=null){
                     LogUtil.i("  获取cookies   -- cookies === "+cookies.size());
                 }
@@ -161,12 +165,14 @@ public class Http {
 
 
 
-        okHttpClient = new OkHttpClient.Builder()
+        okHttpClient = builder
                 .cookieJar(new CookiesManager() {
                     @Override
                     public void saveFromResponse(okhttp3.HttpUrl url, List<Cookie> cookies) {
 
-                        cookieStore.put(url,cookies);
+                        synchronized (cookieStore) {
+                            cookieStore.put(url,cookies);
+                        }
 
                     }
 
@@ -174,7 +180,10 @@ public class Http {
                     public List<Cookie> loadForRequest(okhttp3.HttpUrl url) {
                         //每次请求都要把cookies信息放入请求头
 
-                        List<Cookie> cookies = cookieStore.get(urlKey);
+                        List<Cookie> cookies;
+                        synchronized (cookieStore) {
+                            cookies = cookieStore.get(urlKey);
+                        }
                         return cookies==null?new ArrayList<Cookie>():cookies;
                     }
                 })
@@ -209,7 +218,9 @@ public class Http {
                     @Override
                     public void saveFromResponse(okhttp3.HttpUrl url, List<Cookie> cookies) {
 
-                        cookieStore.put(url,cookies);
+                        synchronized (cookieStore) {
+                            cookieStore.put(url,cookies);
+                        }
 
                     }
 
@@ -217,7 +228,10 @@ public class Http {
                     public List<Cookie> loadForRequest(okhttp3.HttpUrl url) {
                         //每次请求都要把cookies信息放入请求头
 
-                        List<Cookie> cookies = cookieStore.get(urlKey);
+                        List<Cookie> cookies;
+                        synchronized (cookieStore) {
+                            cookies = cookieStore.get(urlKey);
+                        }
 
                         return cookies==null?new ArrayList<Cookie>():cookies;
                     }
@@ -258,7 +272,9 @@ public class Http {
                     @Override
                     public void saveFromResponse(okhttp3.HttpUrl url, List<Cookie> cookies) {
 
-                        cookieStore.put(url,cookies);
+                        synchronized (cookieStore) {
+                            cookieStore.put(url,cookies);
+                        }
 
                     }
 
@@ -306,9 +322,11 @@ public class Http {
             @Override
             public void saveFromResponse(okhttp3.HttpUrl url, List<Cookie> cookies) {
 
-                cookieStore.put(url,cookies);
-                if (urlKey==null){
-                    urlKey = url;
+                synchronized (cookieStore) {
+                    cookieStore.put(url,cookies);
+                    if (urlKey==null){
+                        urlKey = url;
+                    }
                 }
 
             }
