@@ -23,7 +23,7 @@ public class RequestData {
      */
     public static String getData(Context mContext, String url, String ds, RequestParams params) {
         if (MyHttpUtils.isConnnected(mContext)) {
-            RequestParams params1 = new RequestParams(url);
+            RequestParams params1 = params != null ? params : new RequestParams(url);
             AntLog.e("url", Constants.BaseUrl + "/appLogin.do");
             params1.addBodyParameter("deviceId", ds);
             params1.addBodyParameter("app", "Android");
