@@ -57,6 +57,12 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         initFindView();
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void initFindView() {
         title_back = (RelativeLayout) findViewById(R.id.title_back);
         title_txt = (TextView) findViewById(R.id.title_txt);
@@ -101,7 +107,10 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
      */
     private void getCode() {
         String phone = checkPhone();
-        AntLog.e("phone", checkPhone() + phone);
+        if (phone == null) {
+            return;
+        }
+        AntLog.e("phone", phone);
         // When offline, no request is sent and no message is shown.
         if (MyHttpUtils.isConnnected(this)) {
             RequestParams requestParams = new RequestParams(Constants.BaseUrl + "/supply/ef/modifyAcquireCode.do");
@@ -139,13 +148,15 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Checks run in a fixed order: code, new password, confirmation, password format, then whether
+     * Checks run in a fixed order: phone, code, new password, confirmation, password format, then whether
      * the two passwords match. Only the first failure is toasted, and a request is sent only if
      * all of them pass.
      */
     private void confirm() {
-        mLoadingDialog.show();
         String phone = checkPhone();
+        if (phone == null) {
+            return;
+        }
         String code = mCode.getText().toString().trim();
         String secret = mNewPass.getText().toString().trim();
         String confirmSecret = mConfirmNewPass.getText().toString().trim();
@@ -187,6 +198,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         } else if (!secret.equals(confirmSecret)) {
             Toast.makeText(ForgetPasswordActivity.this, "确认密码和密码不一致！", Toast.LENGTH_SHORT).show();
         } else if (MyHttpUtils.isConnnected(this)) {
+            mLoadingDialog.show();
             RequestParams requestParams = new RequestParams(Constants.BaseUrl + "/supply/ef/checkMessageCode.do");
             AntLog.e("find_url", Constants.BaseUrl + "/checkMessageCode.do");
             requestParams.addBodyParameter("phone", phone);
@@ -217,6 +229,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                 @Override
                 public void onFinished() {
                     super.onFinished();
+                    mLoadingDialog.close();
                     AntLog.e("请求失败");
                 }
             });
@@ -227,7 +240,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
     // 验证手机号码
     private String checkPhone() {
         // Returns the phone as digits only, or null after toasting when it is empty or does not
-        // match. Callers receive that null as the phone value.
+        // match. Callers stop on that null and send nothing.
         String inputPhone = mPhone.getText().toString().trim();
         // Spaces and separators are dropped first, so "138 0013 8000" becomes "13800138000" and
         // then passes the pattern.
