@@ -45,7 +45,6 @@ import com.google.gson.Gson;
 import java.net.HttpCookie;
 import java.util.List;
 
-import org.xutils.ex.HttpException;
 import org.xutils.http.RequestParams;
 import org.xutils.http.cookie.DbCookieStore;
 import org.xutils.x;
@@ -180,7 +179,7 @@ public class LoginPasswordActivity extends BaseFragmentActivity {
 
                 // Login is styled as enabled only while both fields have text. The click handler
                 // still validates both fields before sending.
-                if (s.toString().length() >= 1 && mInputPassword.getText().toString().trim().length() > 1) {
+                if (s.toString().length() >= 1 && mInputPassword.getText().toString().trim().length() >= 1) {
                     mLogin.setClickable(true);
                     int color = ContextCompat.getColor(LoginPasswordActivity.this, R.color.table_bg_green);
                     mLogin.setTextColor(color);
@@ -232,9 +231,7 @@ public class LoginPasswordActivity extends BaseFragmentActivity {
      * can receive pushes on this device.
      */
     private void initLogin() {
-        // A new dialog is created on every attempt, and it is shown before validation runs.
-        mLoadingDialog = new LoadingDialog(this);
-        mLoadingDialog.show();
+        // A new dialog is created on every attempt, and it is shown only once validation passes.
         String phone = mInputPhone.getText().toString().trim();
         String secret = mInputPassword.getText().toString().trim();
 
@@ -248,6 +245,8 @@ public class LoginPasswordActivity extends BaseFragmentActivity {
             mInputPassword.startAnimation(mShakeAnimation);
 
         } else if (MyHttpUtils.isConnnected(this)) {
+            mLoadingDialog = new LoadingDialog(this);
+            mLoadingDialog.show();
             RequestParams requestParams = new RequestParams(Constants.BaseUrl + "/supply/ef/appLogin.do");
             AntLog.e("login_url", Constants.BaseUrl + "/supply/ef/appLogin.do");
             SetRequestHeader.setRequestParamsHeaders(this, requestParams, deviceId);
@@ -327,12 +326,9 @@ public class LoginPasswordActivity extends BaseFragmentActivity {
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
                     super.onError(ex, isOnCallback);
-                    // Only HttpException closes the dialog and shows the network toast. Other
-                    // errors leave the dialog open.
-                    if (ex instanceof HttpException) {
-                        mLoadingDialog.close();
-                        Toast.makeText(LoginPasswordActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
-                    }
+                    // Every error closes the dialog and shows the network toast.
+                    mLoadingDialog.close();
+                    Toast.makeText(LoginPasswordActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
                 }
 
             });
