@@ -68,6 +68,12 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
+    protected void onDestroy() {
+        time.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.login_btn:
@@ -154,8 +160,8 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
         // Input is trimmed, so a field of only spaces counts as empty.
         final String phone = mInputPhone.getText().toString().trim();
         final String identfy = mInputIdentif.getText().toString().trim();
-        // The registration id is read again on every login attempt. The code request sends
-        // whatever this field last held.
+        // The registration id is read again on every login attempt. The code request reads it
+        // again as well.
         registration = JPushInterface.getRegistrationID(PhoneLoginActivity.this);
 
 
@@ -221,12 +227,9 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
                         super.onError(ex, isOnCallback);
-                        // Only an HttpException closes the dialog and shows the toast. Other
-                        // throwables go only to the parent callback.
-                        if (ex instanceof HttpException) {
-                            mLoadingDialog.close();
-                            Toast.makeText(PhoneLoginActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
-                        }
+                        // Any throwable closes the dialog and shows the toast.
+                        mLoadingDialog.close();
+                        Toast.makeText(PhoneLoginActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
 
                     }
                 });
@@ -263,6 +266,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                 AntLog.e("login_url", Constants.BaseUrl + "/supply/ef/appLogin.do");
                 SetRequestHeader.setRequestParamsHeaders(PhoneLoginActivity.this, params, deviceId);
                 params.addBodyParameter("username", phone);
+                registration = JPushInterface.getRegistrationID(PhoneLoginActivity.this);
                 params.addBodyParameter("registerId", registration);
 
                 x.http().post(params, new HttpCommonCallbackLitener() {
@@ -299,10 +303,8 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
                         super.onError(ex, isOnCallback);
-                        if (ex instanceof HttpException) {
-                            mLoadingDialog.close();
-                            Toast.makeText(PhoneLoginActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
-                        }
+                        mLoadingDialog.close();
+                        Toast.makeText(PhoneLoginActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
