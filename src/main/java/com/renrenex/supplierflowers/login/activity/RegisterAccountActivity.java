@@ -65,6 +65,14 @@ public class RegisterAccountActivity extends BaseFragmentActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         register_submit = (TextView) findViewById(R.id.register_submit);
         register_submit.setOnClickListener(this);
