@@ -433,6 +433,28 @@ public class MineCenterActivity extends BaseFragmentActivity {
         }
     }
 
+    /**
+     * Compares two dotted version names part by part, numerically where both parts are numbers.
+     */
+    private static int compareVersionNames(String local, String remote) {
+        String[] a = local.split("\\.");
+        String[] b = remote.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            String pa = i < a.length ? a[i].trim() : "0";
+            String pb = i < b.length ? b[i].trim() : "0";
+            int c;
+            try {
+                c = Long.valueOf(pa).compareTo(Long.valueOf(pb));
+            } catch (NumberFormatException e) {
+                c = pa.compareTo(pb);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
+
     private boolean update;
 
     /**
@@ -468,10 +490,9 @@ public class MineCenterActivity extends BaseFragmentActivity {
                             if (versionData.getData() != null) {
 
                                 LogUtil.show(" ------------ mVersionCode =  " + mVersionName + " " + mVersionCode + " " + Integer.valueOf(versionData.getData().getVersionCode()));
-                                // Version names are compared as strings with compareTo, not as
-                                // numbers; only a local name that sorts before the server's counts
-                                // as older.
-                                if (mVersionName.compareTo(versionData.getData().getVersion()) < 0) {
+                                // Version names are compared part by part as numbers; only a
+                                // local name that sorts before the server's counts as older.
+                                if (compareVersionNames(mVersionName, versionData.getData().getVersion()) < 0) {
                                     if (versionData.getData() != null) {
                                         // The dialog appears only while MyApplication.isFirst is
                                         // true and then clears it, so later checks neither show it
