@@ -344,6 +344,9 @@ public class MineInfoActivity extends BaseActivity {
             case 2005: // 花卉种类
                 if (data != null) {
                     //返回的是中类
+                    if (items == null) {
+                        items = new ArrayList<MineInfoBean.DataBean.ItemsBean>();
+                    }
                     items.clear();
                     typeItems = data.getParcelableArrayListExtra("items");
                     StringBuffer typeBuffer = new StringBuffer();
