@@ -47,6 +47,7 @@ public class PlantingTypeActivity extends BaseActivity {
     @Override
     public void initView() {
         planting_search_et = (EditText) findViewById(R.id.planting_search_et);
+        planting_type_lv = (ListView) findViewById(R.id.planting_type_lv);
 
         setEditInputState();
     }
