@@ -44,7 +44,8 @@ public class SelectTypeActivity extends BaseActivity {
     CompleteInfoBean typeBean;
     private CompleteInfoTypeAdapter adapter;
     /**
-     * Categories chosen earlier, read from the "items" extra. Null when the extra is absent. Only
+     * Categories chosen earlier, read from the "items" extra. Null when the extra is absent, until the
+     * grid is bound, when it becomes an empty list. Only
      * used to pre-check matching rows.
      */
     private ArrayList<MineInfoBean.DataBean.ItemsBean> fromItems;
@@ -146,14 +147,14 @@ public class SelectTypeActivity extends BaseActivity {
     private void fillData(CompleteInfoBean.DataBean data) {
         List<CompleteInfoBean.DataBean.ItemsBean> items = data.getItems();
 
-        // If either list is empty the adapter is never created. The grid stays blank and the save
-        // button does nothing.
+        // If the server list is empty the adapter is never created. The grid stays blank and the
+        // save button does nothing.
         if (items == null || items.size() <= 0) {
             return;
         }
 
         if (fromItems == null || fromItems.size() <= 0) {
-            return;
+            fromItems = new ArrayList<>();
         }
 
         for (int i = 0; i < items.size(); i++) {
