@@ -59,6 +59,8 @@ public class PlantFlowerTimeAdapter extends BaseAdapter {
             viewHolder.num = (EditText) conertView.findViewById(R.id.flower_et_arer);
             viewHolder.flower_et_year_layout = (RelativeLayout) conertView.findViewById(R.id.flower_et_year_layout);
             viewHolder.flower_et_year = (TextView) conertView.findViewById(R.id.flower_et_year);
+            viewHolder.watcherNum = new NumTextChanged(position);
+            viewHolder.num.addTextChangedListener(viewHolder.watcherNum);
 
 
             conertView.setTag(viewHolder);
@@ -70,7 +72,6 @@ public class PlantFlowerTimeAdapter extends BaseAdapter {
         }
 
         viewHolder.watcherNum.setPosition(position);
-        viewHolder.num.addTextChangedListener(viewHolder.watcherNum);
 
         // Periods are numbered from 1, so position 0 shows "第1期上花时间".
         viewHolder.pos.setText("第" + (position + 1) + "期上花时间");
@@ -129,10 +130,13 @@ public class PlantFlowerTimeAdapter extends BaseAdapter {
             // Blank or whitespace-only input leaves the previous yield unchanged. Clearing the
             // field does not reset it.
             if (!TextUtils.isEmpty(s.toString().trim())) {
-                // Non-numeric text, or a value beyond int range such as 3000000000, throws
-                // NumberFormatException here.
-                int num = Integer.valueOf(s.toString().trim());
-                (list.get(position)).setYield(num);
+                // Non-numeric text, or a value beyond int range such as 3000000000, is ignored.
+                try {
+                    int num = Integer.valueOf(s.toString().trim());
+                    (list.get(position)).setYield(num);
+                } catch (NumberFormatException e) {
+                    // keep the previous yield
+                }
             }
 
         }
