@@ -42,10 +42,15 @@ public class PlantingTypeAdapter<T> extends BaseAdapter {
 
     private void setOnItemCLick(TextView txt, int position) {
 
-        if (itemClick != null) {
+        txt.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (itemClick != null) {
 
-            itemClick.OnItemClick();
-        }
+                    itemClick.OnItemClick();
+                }
+            }
+        });
 
     }
 
