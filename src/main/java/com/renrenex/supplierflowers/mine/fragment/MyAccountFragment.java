@@ -158,8 +158,7 @@ public class MyAccountFragment extends Fragment implements XListView.IXListViewL
 
     private void filldata(MyAccountBean.DataBean data) {
         items = data.getItems();
-        // With null or empty items the old adapter stays in place, but the total below is still
-        // updated.
+        // With null or empty items the list is cleared, and the total below is still updated.
         if (items != null && items.size() > 0) {
             adapter = new MyAccountListAdapter(act, items);
             account_xlv.setAdapter(adapter);
@@ -173,6 +172,8 @@ public class MyAccountFragment extends Fragment implements XListView.IXListViewL
                     startActivity(intent);
                 }
             });
+        } else {
+            account_xlv.setAdapter(null);
         }
         double sumPrice = data.getSumPrice();
         // Two decimals and no grouping, e.g. 1234.5 gives "¥1234.50" and 0 gives "¥0.00".
@@ -184,6 +185,14 @@ public class MyAccountFragment extends Fragment implements XListView.IXListViewL
         super.onResume();
         // Only resets the paging state. Nothing is reloaded on resume.
         restartState();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
