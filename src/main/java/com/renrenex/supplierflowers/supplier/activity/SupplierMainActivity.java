@@ -34,6 +34,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
+import java.math.BigInteger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -198,6 +199,25 @@ public class SupplierMainActivity extends BaseActivity implements RadioGroup.OnC
         return super.onKeyDown(keyCode, event);
     }
 
+    private static int compareVersionNames(String localName, String serverName) {
+        String[] localParts = localName.split("\\.");
+        String[] serverParts = serverName.split("\\.");
+        for (int i = 0; i < Math.max(localParts.length, serverParts.length); i++) {
+            String p = i < localParts.length ? localParts[i] : "0";
+            String q = i < serverParts.length ? serverParts[i] : "0";
+            int c;
+            if (p.matches("\\d+") && q.matches("\\d+")) {
+                c = new BigInteger(p).compareTo(new BigInteger(q));
+            } else {
+                c = p.compareTo(q);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
+
     private void getVersionData() {
 
         try {
@@ -238,9 +258,9 @@ public class SupplierMainActivity extends BaseActivity implements RadioGroup.OnC
                             }.getType();
                             VersionBean versionData = gson.fromJson(result, type);
                             if (versionData.getData() != null) {
-                                // Compares the version names as strings; a negative result means
-                                // the server version sorts after the local one.
-                                if (mVersionName.compareTo(versionData.getData().getVersion()) < 0) {
+                                // Compares the version names part by part; a negative result means
+                                // the server version is newer than the local one.
+                                if (compareVersionNames(mVersionName, versionData.getData().getVersion()) < 0) {
                                     // isFirst is cleared once the dialog is shown, so it is not
                                     // shown again while the flag stays false.
                                     if (MyApplication.isFirst) {
