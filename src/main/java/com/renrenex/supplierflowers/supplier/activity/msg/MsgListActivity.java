@@ -110,7 +110,7 @@ public class MsgListActivity extends BaseActivity implements View.OnClickListene
 
     private void getData() {
 
-        // With no connection nothing is requested and the screen is left unchanged.
+        // With no connection nothing is requested; the loading dialog and refresh indicator are closed.
         if (MyHttpUtils.isConnnected(this)) {
 
             //创建请求工具类
@@ -134,6 +134,7 @@ public class MsgListActivity extends BaseActivity implements View.OnClickListene
                 public void onSuccess(String result) {
                     super.onSuccess(result);
                     mLoadingDialog.close();
+                    mPullToRefreshListView.onRefreshComplete();
                     AntLog.e("msg_list", result);
                     // On "ok" the page is parsed. On "login" the session is dropped. Any other
                     // code shows the empty state.
@@ -169,7 +170,7 @@ public class MsgListActivity extends BaseActivity implements View.OnClickListene
                             }
                         } else {
 
-                            if (msgBean.getData().getItem().size() > 0) {
+                            if (msgBean.getData() != null && msgBean.getData().getItem().size() > 0) {
                                 mPullToRefreshListView.setVisibility(View.VISIBLE);
                                 mNoData.setVisibility(View.GONE);
                                 setResult(msgBean);
@@ -190,6 +191,9 @@ public class MsgListActivity extends BaseActivity implements View.OnClickListene
                 }
             });
 
+        } else {
+            mLoadingDialog.close();
+            mPullToRefreshListView.onRefreshComplete();
         }
 
     }
