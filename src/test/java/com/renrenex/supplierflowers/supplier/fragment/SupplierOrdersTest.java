@@ -128,7 +128,7 @@ public class SupplierOrdersTest extends ServerTest {
         click(confirm);
         waitFor(() -> "发货量不能大于订购量".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(popup.isShowing());
-        assertFalse(confirm.isEnabled());
+        assertTrue(confirm.isEnabled());
         assertEquals(1, order(302).getAsJsonArray("states").size());
         click(popup.getContentView().findViewById(R.id.img_close));
         assertFalse(popup.isShowing());

@@ -167,7 +167,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void getData() {
-        // The dialog is shown before the connectivity check. Only the success callback closes it.
+        // The dialog is shown before the connectivity check. It is closed when the request ends or
+        // when there is no connection.
         mLoadingDialog.show();
         // mID is only set when the intent carries a non-empty orderId. Otherwise it stays null and
         // is sent that way.
@@ -389,7 +390,15 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                     }
 
                 }
+
+                @Override
+                public void onError(Throwable ex, boolean isOnCallback) {
+                    super.onError(ex, isOnCallback);
+                    mLoadingDialog.close();
+                }
             });
+        } else {
+            mLoadingDialog.close();
         }
     }
 
@@ -437,9 +446,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             }
         });
         final View view2 = popView.findViewById(R.id.pop_btn);
-        // isOnclick starts true and is only ever set to false, so after one submit any popup
-        // reopened in this activity shows a disabled, gray confirm button. This blocks a second
-        // confirm for the same order.
+        // isOnclick starts true, is set to false on submit and returns to true only when the submit
+        // fails, so after a successful submit any popup reopened in this activity shows a disabled,
+        // gray confirm button. This blocks a second confirm for the same order.
         if (isOnclick) {
             view2.setEnabled(true);
             view2.setFocusable(true);
@@ -452,13 +461,13 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         view2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The button is disabled right after commit() starts the request, so repeated taps
+                // The button is disabled right before commit() starts the request, so repeated taps
                 // before the response cannot send the delivery twice.
                 isOnclick = false;
-                commit(popWindow);
                 view2.setEnabled(false);
                 view2.setFocusable(false);
                 view2.setBackgroundResource(R.drawable.button_gray);
+                commit(popWindow);
             }
         });
         ListView lv = (ListView) popView.findViewById(R.id.pop_lv);
@@ -525,12 +534,31 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                         Intent intent2 = new Intent(OrderDetailActivity.this, LoginPasswordActivity.class);
                         startActivity(intent2);
                     } else {
+                        enableConfirm(popWindow);
                         Toast.makeText(OrderDetailActivity.this, getCode, Toast.LENGTH_SHORT).show();
                     }
 
                 }
+
+                @Override
+                public void onError(Throwable ex, boolean isOnCallback) {
+                    super.onError(ex, isOnCallback);
+                    mLoadingDialog.close();
+                    enableConfirm(popWindow);
+                }
             });
+        } else {
+            mLoadingDialog.close();
+            enableConfirm(popWindow);
         }
+    }
+
+    private void enableConfirm(PopupWindow popWindow) {
+        isOnclick = true;
+        View btn = popWindow.getContentView().findViewById(R.id.pop_btn);
+        btn.setEnabled(true);
+        btn.setFocusable(true);
+        btn.setBackgroundResource(R.color.main);
     }
 
     /**
