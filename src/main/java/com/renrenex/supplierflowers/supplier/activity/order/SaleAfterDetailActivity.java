@@ -268,6 +268,12 @@ public class SaleAfterDetailActivity extends BaseActivity implements View.OnClic
             }
             x.http().post(requestParams, new HttpCommonCallbackLitener() {
                 @Override
+                public void onError(Throwable ex, boolean isOnCallback) {
+                    super.onError(ex, isOnCallback);
+                    mLoadingDialog.close();
+                }
+
+                @Override
                 public void onSuccess(String result) {
                     super.onSuccess(result);
                     mLoadingDialog.close();
@@ -546,6 +552,8 @@ public class SaleAfterDetailActivity extends BaseActivity implements View.OnClic
                     }
                 }
             });
+        } else {
+            mLoadingDialog.close();
         }
     }
 
