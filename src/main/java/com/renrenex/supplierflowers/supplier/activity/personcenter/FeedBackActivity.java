@@ -75,7 +75,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         mCommit.setOnClickListener(this);
 
         mTitle.setText("意见反馈");
-        // Shown when a submission starts and closed only on an "ok" response.
+        // Shown when a submission starts and closed when the response arrives.
         mLoadingDialog = new LoadingDialog(this);
 
         /** 过滤表情输入并显示字数*/
@@ -87,7 +87,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                 try {
                     if (!resetText) {
                         // The selection end before the edit is where the inserted text will start.
-                        // onTextChanged reads the insert from this offset.
+                        // onTextChanged reads the insert from its start argument.
                         cursorPos = mEtContent.getSelectionEnd();
                         // 这里用s.toString()而不直接用s是因为如果用s，
                         // 那么，inputAfterText和s在内存中指向的是同一个地址，s改变了，
@@ -106,9 +106,8 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                         // count is the number of chars inserted. Inserts of one char are not
                         // checked.
                         if (count >= 2) {//表情符号的字符长度最小为2
-                            // This assumes the insert begins at the old cursor. A range that falls
-                            // outside the text throws, and the exception is caught below.
-                            CharSequence input = s.subSequence(cursorPos, cursorPos + count);
+                            // The insert begins at start, so the range always lies inside the text.
+                            CharSequence input = s.subSequence(start, start + count);
                             if (CommonUtils.containsEmoji(input.toString())) {
                                 resetText = true;
                                 Toast.makeText(FeedBackActivity.this, "不允许输入表情", Toast.LENGTH_SHORT).show();
@@ -133,15 +132,11 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void afterTextChanged(Editable s) {
-                int count = s.toString().length();
-                // If the whole text still holds an emoji, the counter is not updated and resetText
-                // is set.
-                if (CommonUtils.containsEmoji(s.toString())) {
-                    resetText = true;
-                } else {
-                    // 显示已输入字数
-                    mTvCount.setText(count + "/100");
-                }
+                // After an emoji is undone, s is still the replaced text, so the field's own text
+                // is counted.
+                int count = mEtContent.getText().length();
+                // 显示已输入字数
+                mTvCount.setText(count + "/100");
 
                 try {
                     // Every change moves the cursor to the end of the text.
@@ -161,11 +156,11 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         // Whitespace-only input counts as empty: a toast is shown and nothing is sent.
         if (!TextUtils.isEmpty(mEtContent.getText().toString().trim())) {
 
-            // The dialog is shown before the connectivity check.
-            mLoadingDialog.show();
+            // The dialog is shown after the connectivity check.
             mInputContent = mEtContent.getText().toString().trim();
             AntLog.e("mInputContent", mInputContent);
             if (MyHttpUtils.isConnnected(MyApplication.getContext())) {
+                mLoadingDialog.show();
                 //创建请求工具类
                 RequestParams requestParams = new RequestParams(SupplierConstants.BaseUrl + "/ssc/addMsg.do");
                 AntLog.e("feedback_url", SupplierConstants.BaseUrl + "/ssc/addMsg.do");
@@ -195,6 +190,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                             mCommit.setEnabled(false);
                             finish();
                         } else if (getCode.equals("login")) {
+                            mLoadingDialog.close();
                             Intent loginIntent1 = new Intent();
                             loginIntent1.setAction("exit_app");
                             sendBroadcast(loginIntent1);
@@ -202,6 +198,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                             startActivity(loginIntent2);
                         } else {
                             // Any other code is shown directly as the toast text.
+                            mLoadingDialog.close();
                             Toast.makeText(FeedBackActivity.this, getCode, Toast.LENGTH_SHORT).show();
                         }
 
