@@ -95,7 +95,7 @@ public class FixPassActivity extends BaseActivity implements View.OnClickListene
         }else if (!(matches3) && !(matches2) && !(matches1)){
 
             Toast.makeText(this, "密码必须为6-20位数字或字母组成！", Toast.LENGTH_SHORT).show();
-        } else if (!oldPass&&newPass&&confirmPass) {
+        } else if (!oldPass&&!newPass&&confirmPass) {
             Toast.makeText(this, "确认密码不能为空！", Toast.LENGTH_SHORT).show();
         }else if(!newPassword.equals(confirmPassword)){
             Toast.makeText(this, "确认密码和新密码输入不一致！", Toast.LENGTH_SHORT).show();
