@@ -83,7 +83,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
         mTitle.setText("我的钱包");
         mWithdraw.setText("申请提现");
         mLoadingDialog=new LoadingDialog(this);
-        // Closed only in onSuccess of getData; each tab switch shows it again before its request.
+        // Closed when getData finishes or cannot run; each tab switch shows it again before its request.
         mLoadingDialog.show();
 
         mRp.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -170,11 +170,12 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
                                 mTvfreeze.setText("¥"+FormatUtils.formatTosepara(mMyWalletBean.getData().getFrozenAmount()));
                             }
                         }
-                        // With no rows the adapter is not replaced, so the list keeps what the
-                        // previous tab showed.
+                        // With no rows the adapter is removed, so the list is emptied.
                         if(mMyWalletBean.getData().getRows().size()>0){
                             mMyWalletListAdapter=new MyWalletListAdapter(MyWalletActivity.this,mMyWalletBean.getData().getRows());
                             mLv.setAdapter(mMyWalletListAdapter);
+                        }else{
+                            mLv.setAdapter(null);
                         }
                     }else if(getCode.equals("login")){
                         // On "login", the exit_app broadcast is sent first and the password login
@@ -188,7 +189,15 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
 
                 }
 
+                @Override
+                public void onError(Throwable ex, boolean isOnCallback) {
+                    super.onError(ex, isOnCallback);
+                    mLoadingDialog.close();
+                }
+
             });
+        }else{
+            mLoadingDialog.close();
         }
     }
 
