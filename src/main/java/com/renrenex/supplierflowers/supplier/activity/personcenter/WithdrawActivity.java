@@ -165,6 +165,8 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                 }
 
             });
+        } else {
+            mLoadingDialog.close();
         }
     }
 
@@ -196,6 +198,8 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
             mWithdrawListAdapter.notifyDataSetChanged();
             mLv.setAdapter(mWithdrawListAdapter);
         } else if (list.size() == 0) {
+            mWithdrawListAdapter = new WithdrawListAdapter(WithdrawActivity.this, list);
+            mLv.setAdapter(mWithdrawListAdapter);
         }
     }
     private List<WithdrawBean.DataBeanX.DataBean> parseResultToList() {
@@ -242,6 +246,13 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                             mStart++;
                             getData();
                             AntLog.e("mStart==", mStart + "");
+                        } else {
+                            mLv.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mLv.onRefreshComplete();
+                                }
+                            });
                         }
                         AntLog.e("mStart", mStart + "");
                     }
@@ -287,8 +298,8 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                             if(getCode.equals("ok")){
                                 Toast.makeText(WithdrawActivity.this,"提交成功！",Toast.LENGTH_SHORT).show();
                                 mEt.setText("");
-                                // Reloads with the current mStart in replace mode, so after
-                                // pull-ups the list shows only that page.
+                                // Reloads from the first page in replace mode.
+                                mStart = 1;
                                 getData();
                             }else if(getCode.equals("login")){
                                 Intent intent=new Intent();
@@ -305,6 +316,8 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                         }
 
                     });
+                } else {
+                    mLoadingDialog.close();
                 }
             }
 
