@@ -1,6 +1,7 @@
 package com.renrenex.supplierflowers.supplier.adapter.mine;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -83,6 +84,7 @@ public class MyWalletListAdapter extends BaseAdapter {
             viewHolder.type = (TextView) conertView.findViewById(R.id.mine_tv_order_type);
             viewHolder.time = (TextView) conertView.findViewById(R.id.mine_tv_order_time);
             viewHolder.money = (TextView) conertView.findViewById(R.id.mine_tv_order_noney);
+            viewHolder.moneyColors = viewHolder.money.getTextColors();
 
             conertView.setTag(viewHolder);
         } else {
@@ -103,9 +105,9 @@ public class MyWalletListAdapter extends BaseAdapter {
             // Zero and positive amounts get a "+" sign; negative ones get "-" with the absolute
             // value.
             if (list.get(position).getAmount()>=0) {
-                // Exactly zero shows "+ ¥0.00" and sets no colour, so it keeps whatever colour the
-                // recycled view had.
+                // Exactly zero shows "+ ¥0.00" in the layout's original text colour.
                 if (list.get(position).getAmount() == 0.0) {
+                    viewHolder.money.setTextColor(viewHolder.moneyColors);
                     viewHolder.money.setText("+ ¥0.00");
                 } else {
                     viewHolder.money.setTextColor(Color.parseColor("#2e8b57"));
@@ -134,6 +136,7 @@ public class MyWalletListAdapter extends BaseAdapter {
         public TextView type;
         public TextView time;
         public TextView money;
+        public ColorStateList moneyColors;
 
     }
 }
