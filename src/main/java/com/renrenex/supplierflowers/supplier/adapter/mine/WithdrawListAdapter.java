@@ -99,6 +99,8 @@ public class WithdrawListAdapter extends BaseAdapter {
         }
         if (!TextUtils.isEmpty(list.get(position).getAddTime())) {
             viewHolder.time.setText(list.get(position).getAddTime());
+        } else {
+            viewHolder.time.setText("");
         }
         if (!TextUtils.isEmpty(list.get(position).getState())) {
             // Only the exact text "已通过" is shown green; every other non-empty state is shown red.
@@ -108,6 +110,8 @@ public class WithdrawListAdapter extends BaseAdapter {
                 viewHolder.type.setTextColor(Color.parseColor("#ff0000"));
             }
             viewHolder.type.setText(list.get(position).getState());
+        } else {
+            viewHolder.type.setText("");
         }
 
         return conertView;
