@@ -92,12 +92,14 @@ public class AfterImgdapter extends BaseAdapter {
 		}
 
 
-		// Rows with an empty picUrl bind nothing. A stored picUrl is a path that gets appended to
+		// Rows with an empty picUrl show no picture. A stored picUrl is a path that gets appended to
 		// the fixed host below.
 		if (!TextUtils.isEmpty(list.get(position).getPicUrl())) {
 			String url="http://www.shop.example"+list.get(position).getPicUrl();
 			x.image().bind(viewHolder.url,url);
 
+		} else {
+			viewHolder.url.setImageDrawable(null);
 		}
 
 		return conertView;
