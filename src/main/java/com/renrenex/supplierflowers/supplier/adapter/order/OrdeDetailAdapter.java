@@ -138,6 +138,8 @@ public class OrdeDetailAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(list.get(position).getFullName())) {
             viewHolder.name.setText(list.get(position).getFullName());
+        } else {
+            viewHolder.name.setText("");
         }
 
         if (!TextUtils.isEmpty(list.get(position).getSaleCount() + "")) {
