@@ -1,6 +1,7 @@
 package com.renrenex.supplierflowers.supplier.adapter.order;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -77,6 +78,7 @@ public class OrderListAdapter extends BaseAdapter {
 			viewHolder=new ViewHolder();
 			viewHolder.orderId=(TextView) conertView.findViewById(R.id.order_tv_orderid);
 			viewHolder.state=(TextView) conertView.findViewById(R.id.order_tv_status);
+			viewHolder.stateDefaultColors=viewHolder.state.getTextColors();
 			viewHolder.name=(TextView) conertView.findViewById(R.id.order_tv_name);
 			viewHolder.phone=(TextView) conertView.findViewById(R.id.order_tv_phone);
 			viewHolder.adress=(TextView) conertView.findViewById(R.id.order_tv_adress);
@@ -103,6 +105,7 @@ public class OrderListAdapter extends BaseAdapter {
 			}
 			viewHolder.state.setText(list.get(position).getState());
 		}else {
+			viewHolder.state.setTextColor(viewHolder.stateDefaultColors);
 			viewHolder.state.setText("状态：无");
 		}
 
@@ -133,6 +136,7 @@ public class OrderListAdapter extends BaseAdapter {
 	class ViewHolder{
 		public TextView orderId;
 		public TextView state;
+		public ColorStateList stateDefaultColors;
 		public TextView name;
 		public TextView phone;
 		public TextView adress;
