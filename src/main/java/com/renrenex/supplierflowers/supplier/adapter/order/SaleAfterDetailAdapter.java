@@ -97,7 +97,7 @@ public class SaleAfterDetailAdapter extends BaseAdapter
 		if (!TextUtils.isEmpty(list.get(position).getProductName())) {
 			viewHolder.name.setText(list.get(position).getProductName());
 		}else {
-			viewHolder.name.setText("联系人：无");
+			viewHolder.name.setText("商品名称：无");
 		}
 		if (!TextUtils.isEmpty(list.get(position).getSalePrice()+"")) {
 			// Price and refund amount go through FormatUtils.formatTosepara. The return count is
