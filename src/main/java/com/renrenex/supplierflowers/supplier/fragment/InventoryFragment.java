@@ -130,6 +130,7 @@ public class InventoryFragment extends Fragment implements View.OnClickListener 
                 public void onSuccess(String result) {
                     super.onSuccess(result);
                     AntLog.e("goods_list", result);
+                    if (getActivity() == null) return;
                     // Only "ok" and "login" are handled here. Any other result leaves the screen
                     // as it was.
                     String getCode = JudgeLogin.isData(result, getActivity());
@@ -201,6 +202,7 @@ public class InventoryFragment extends Fragment implements View.OnClickListener 
                 // Puts the edit adapter over the same data list the list view used.
                 // Pull-to-refresh is disabled while editing.
                 if (isEdit) {/*进入编辑界面*/
+                    if (mGoodsListBean == null) break;
                     mGoodsEditAdapter = new GoodsEditAdapter(getContext(), mGoodsListBean.getData());
                     mListView.setAdapter(mGoodsEditAdapter);
                     mLlBtn.setVisibility(View.VISIBLE);
@@ -312,7 +314,6 @@ public class InventoryFragment extends Fragment implements View.OnClickListener 
             // With nothing changed, no request is made. The plain list adapter is put back
             // locally, using the data as it is now.
             if (list3.size() > 0) {
-                mLoadingDialog.show();
                 for (int i = 0; i < list3.size(); i++) {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("id", list3.get(i).getSupplierProductId());
@@ -325,6 +326,7 @@ public class InventoryFragment extends Fragment implements View.OnClickListener 
                 String mData = jsonArray.toString();
                 AntLog.e("mData", mData);
                 if (MyHttpUtils.isConnnected(getContext())) {
+                    mLoadingDialog.show();
                     RequestParams requestParams = new RequestParams(SupplierConstants.BaseUrl + "/ssp/editSp.do");
                     AntLog.e("commit_edit_url", SupplierConstants.BaseUrl + "/ssp/editSp.do");
                     String cookie = MySharedPreferences.getString(getContext(), "Cookie", null);
@@ -409,8 +411,8 @@ public class InventoryFragment extends Fragment implements View.OnClickListener 
 
     private void upDown(int state) {
         // The loading dialog is closed only inside onSuccess.
-        mLoadingDialog.show();
         if (MyHttpUtils.isConnnected(getContext())) {
+            mLoadingDialog.show();
             RequestParams requestParams = new RequestParams(SupplierConstants.BaseUrl + "/ssp/batchProcessing.do");
             AntLog.e("upDown_url", SupplierConstants.BaseUrl + "/ssp/batchProcessing.do");
             String cookie = MySharedPreferences.getString(getContext(), "Cookie", null);
@@ -431,6 +433,7 @@ public class InventoryFragment extends Fragment implements View.OnClickListener 
                     String getCode = JudgeLogin.isData(result, getContext());
                     if (getCode.equals("ok")) {
                         mFl.setVisibility(View.GONE);
+                        isDo = true;
                         Toast.makeText(getContext(), "提交成功！", Toast.LENGTH_SHORT).show();
                         getData(false);
                     } else if (getCode.equals("login")) {
