@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -80,6 +81,16 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
 
         mViewPager = (NoScrollViewPager) view.findViewById(R.id.order_viewPager);
         mViewPager.setNoScroll(false);
+        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                boolean first = position == PAGE1;
+                mLlOrder.setBackgroundResource(first ? R.mipmap.top_order_selected : R.mipmap.top_order_unselect);
+                mTvOrder.setTextColor(getResources().getColor(first ? R.color.white : R.color.main));
+                mLlSaleAfter.setBackgroundResource(first ? R.mipmap.top_sale_after_unselect : R.mipmap.top_sale_after_selected);
+                mTvSaleAfter.setTextColor(getResources().getColor(first ? R.color.main : R.color.white));
+            }
+        });
 
         if(!TextUtils.isEmpty(order)){
             if(order.equals("cancel")){
@@ -92,7 +103,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
                 mViewPager.setCurrentItem(PAGE1);
 
                 // Tab backgrounds and text colours are set by hand next to each setCurrentItem
-                // call, and nothing here reacts to page changes. These three blocks and the two
+                // call, and the page change listener restyles them on a swipe. These three blocks and the two
                 // click cases must stay in step.
                 mLlOrder.setBackgroundResource(R.mipmap.top_order_selected);
                 mTvOrder.setTextColor(getResources().getColor(R.color.white));
