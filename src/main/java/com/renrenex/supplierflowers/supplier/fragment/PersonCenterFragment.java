@@ -169,6 +169,8 @@ public class PersonCenterFragment extends Fragment implements View.OnClickListen
                                 mTvMoney.setText("¥ " + mPersonCenterBean.getData().getTurnover());
                             }
                         }
+                    } else if (getActivity() == null) {
+                        return;
                     } else if (getCode.equals("login")) {
                         // On an expired session the "exit_app" broadcast goes out first, then the
                         // login screen opens and the hosting activity finishes.
