@@ -152,6 +152,7 @@ public class SaleAfterFragment extends Fragment {
         }
 
         // 横向滑动控件移动
+        selext_Tv = (TextView) mOrderLinearLayout.getChildAt(position);
         int left = selext_Tv.getLeft();
         int right = selext_Tv.getRight();
         int sw = getResources().getDisplayMetrics().widthPixels;
