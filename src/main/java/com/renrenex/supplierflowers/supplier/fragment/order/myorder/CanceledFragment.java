@@ -162,7 +162,7 @@ public class CanceledFragment extends Fragment {
                                 setResult(mOrderListBean);
                             }
                         }
-                    }else if(getCode.equals("login")){
+                    }else if(getCode.equals("login") && getActivity() != null){
                         // The exit_app broadcast is sent before the login screen starts.
                         Intent broadIntent = new Intent();
                         broadIntent.setAction("exit_app");
@@ -173,6 +173,9 @@ public class CanceledFragment extends Fragment {
                         mNoData.setVisibility(View.VISIBLE);
                         mPullToRefreshListView.setVisibility(View.GONE);
                     }
+
+                    mPullToRefreshListView.onRefreshComplete();
+                    isLoadMore = false;
 
                     // 无数据时还没有创建适配器
                     if (mOrderListAdapter != null) {
@@ -197,6 +200,10 @@ public class CanceledFragment extends Fragment {
                     }
                 }
             });
+        } else {
+            mLoadingDialog.close();
+            mPullToRefreshListView.onRefreshComplete();
+            isLoadMore = false;
         }
     }
 
@@ -256,6 +263,7 @@ public class CanceledFragment extends Fragment {
                 public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                     //下拉刷新会调用，每次都是从第一页加载
                     mStart = 1;
+                    isLoadMore = false;
                     getData();
 
                 }
@@ -282,7 +290,6 @@ public class CanceledFragment extends Fragment {
                         if (mStart < mAllCount) {
                             mStart++;
                             getData();
-                            isLoadMore = false;
                             AntLog.e("mStart==", "" + mStart);
                         }
                         AntLog.e("mStart", "" + mStart);
