@@ -134,9 +134,18 @@ public class DeliveredFragment extends Fragment {
             }
             x.http().post(requestParams, new HttpCommonCallbackLitener() {
                 @Override
+                public void onError(Throwable ex, boolean isOnCallback) {
+                    mLoadingDialog.close();
+                    mPullToRefreshListView.onRefreshComplete();
+                    cancelLoadMore();
+                    Toast.makeText(getContext(), "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                }
+
+                @Override
                 public void onSuccess(String result) {
                     super.onSuccess(result);
                     mLoadingDialog.close();
+                    mPullToRefreshListView.onRefreshComplete();
                     AntLog.e("re_delivered",result);
                     // isData yields "ok" for usable data and "login" when a new login is needed.
                     // Any other value shows the empty view.
@@ -170,6 +179,8 @@ public class DeliveredFragment extends Fragment {
                                 mPullToRefreshListView.setVisibility(View.VISIBLE);
                                 mNoData.setVisibility(View.GONE);
                                 setResult(mOrderListBean);
+                            } else {
+                                cancelLoadMore();
                             }
                         }
                     }else if(getCode.equals("login")){
@@ -180,6 +191,7 @@ public class DeliveredFragment extends Fragment {
                         Intent intent = new Intent(getActivity(), LoginPasswordActivity.class);
                         startActivity(intent);
                     } else {
+                        cancelLoadMore();
                         mNoData.setVisibility(View.VISIBLE);
                         mPullToRefreshListView.setVisibility(View.GONE);
                     }
@@ -208,6 +220,22 @@ public class DeliveredFragment extends Fragment {
 
                 }
             });
+        } else {
+            mLoadingDialog.close();
+            cancelLoadMore();
+            mPullToRefreshListView.post(new Runnable() {
+                @Override
+                public void run() {
+                    mPullToRefreshListView.onRefreshComplete();
+                }
+            });
+        }
+    }
+
+    private void cancelLoadMore() {
+        if (isLoadMore) {
+            mStart--;
+            isLoadMore = false;
         }
     }
 
@@ -267,6 +295,7 @@ public class DeliveredFragment extends Fragment {
                 @Override
                 public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                     //下拉刷新会调用，每次都是从第一页加载
+                    isLoadMore = false;
                     mStart = 1;
                     getData();
                     AntLog.e("mStart1", mStart + "");
@@ -295,7 +324,6 @@ public class DeliveredFragment extends Fragment {
                         mStart++;
                         getData();
                         AntLog.e("mStart==", mStart + "");
-                        isLoadMore = false;
                     }
                 }
             });
