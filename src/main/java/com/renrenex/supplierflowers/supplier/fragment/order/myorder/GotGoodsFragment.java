@@ -169,9 +169,11 @@ public class GotGoodsFragment extends Fragment {
                             intent.setAction("exit_app");
                             // Activities listening for "exit_app" close before the password login
                             // screen opens.
-                            getActivity().sendBroadcast(intent);        //发广播结束当前的acitvity
-                            Intent intent3 = new Intent(getActivity(), LoginPasswordActivity.class);
-                            startActivity(intent3);
+                            if (getActivity() != null) {
+                                getActivity().sendBroadcast(intent);        //发广播结束当前的acitvity
+                                Intent intent3 = new Intent(getActivity(), LoginPasswordActivity.class);
+                                startActivity(intent3);
+                            }
                         }else {
                             mNoData.setVisibility(View.VISIBLE);
                             mPullToRefreshListView.setVisibility(View.GONE);
@@ -197,7 +199,30 @@ public class GotGoodsFragment extends Fragment {
                         }
                     });
                 }
+
+                @Override
+                public void onError(Throwable ex, boolean isOnCallback) {
+                    super.onError(ex, isOnCallback);
+                    mLoadingDialog.close();
+                }
+
+                @Override
+                public void onFinished() {
+                    super.onFinished();
+                    finishLoad();
+                }
             });
+        } else {
+            mLoadingDialog.close();
+            finishLoad();
+        }
+    }
+
+    private void finishLoad() {
+        mPullToRefreshListView.onRefreshComplete();
+        if (isLoadMore) {
+            isLoadMore = false;
+            mStart--;
         }
     }
 
