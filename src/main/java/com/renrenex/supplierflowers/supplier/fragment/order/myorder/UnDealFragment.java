@@ -157,6 +157,9 @@ public class UnDealFragment extends Fragment {
                         }
                     }else {
                         if(getCode.equals("login")){
+                            if (getActivity() == null) {
+                                return;
+                            }
                             Intent intent = new Intent();
                             intent.setAction("exit_app");
                             // Activities listening for "exit_app" close before the password login
@@ -189,8 +192,32 @@ public class UnDealFragment extends Fragment {
                         }
                     });
                 }
+
+                @Override
+                public void onFinished() {
+                    super.onFinished();
+                    endRefresh();
+                }
             });
+        } else {
+            endRefresh();
         }
+    }
+
+    /**
+     * Ends the refresh animation and undoes a pull-up whose page did not load.
+     */
+    private void endRefresh() {
+        if (isLoadMore) {
+            isLoadMore = false;
+            mStart--;
+        }
+        mPullToRefreshListView.post(new Runnable() {
+            @Override
+            public void run() {
+                mPullToRefreshListView.onRefreshComplete();
+            }
+        });
     }
 
     /**
