@@ -194,7 +194,19 @@ public class ArbitrationFragment extends Fragment {
                         }
                     });
                 }
+
+                @Override
+                public void onFinished() {
+                    super.onFinished();
+                    mLoadingDialog.close();
+                    mPullToRefreshListView.onRefreshComplete();
+                    isLoadMore = false;
+                }
             });
+        } else {
+            mLoadingDialog.close();
+            mPullToRefreshListView.onRefreshComplete();
+            isLoadMore = false;
         }
     }
 
@@ -277,13 +289,20 @@ public class ArbitrationFragment extends Fragment {
                         Toast.makeText(getContext(), "已经是最后一页了，不要再拉人家啦！", Toast.LENGTH_SHORT).show();
                         isLoadMore = false;
                     } else {
-                        // When mStart is already above mAllCount, neither branch runs and no
-                        // request is sent.
+                        // When mStart is already above mAllCount, no request is sent and the
+                        // indicator is ended.
                         if (mStart < mAllCount) {
                             mStart++;
                             getData();
-                            isLoadMore = false;
                             AntLog.e("mStart==", mStart + "");
+                        } else {
+                            mPullToRefreshListView.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mPullToRefreshListView.onRefreshComplete();
+                                }
+                            });
+                            isLoadMore = false;
                         }
                         AntLog.e("mStart", mStart + "");
                     }
