@@ -124,10 +124,19 @@ public class FinishFragment extends Fragment {
             }
             x.http().post(requestParams, new HttpCommonCallbackLitener() {
                 @Override
+                public void onError(Throwable ex, boolean isOnCallback) {
+                    super.onError(ex, isOnCallback);
+                    mLoadingDialog.close();
+                    mPullToRefreshListView.onRefreshComplete();
+                    isLoadMore = false;
+                }
+
+                @Override
                 public void onSuccess(String result) {
                     super.onSuccess(result);
                     AntLog.e("finished", result);
                     mLoadingDialog.close();
+                    mPullToRefreshListView.onRefreshComplete();
                     // Only "ok" is parsed. "login" sends the "exit_app" broadcast and opens the
                     // password login screen. Any other code shows the empty view.
                     String getCode = JudgeLogin.isData(result,getActivity());
@@ -171,6 +180,7 @@ public class FinishFragment extends Fragment {
                         mNoData.setVisibility(View.VISIBLE);
                         mPullToRefreshListView.setVisibility(View.GONE);
                     }
+                    isLoadMore = false;
                     // no adapter yet when nothing has been loaded
                     if (mSaleAfterListAdapter == null) {
                         return;
@@ -194,6 +204,10 @@ public class FinishFragment extends Fragment {
                 }
 
             });
+        } else {
+            mLoadingDialog.close();
+            mPullToRefreshListView.onRefreshComplete();
+            isLoadMore = false;
         }
     }
 
@@ -257,6 +271,7 @@ public class FinishFragment extends Fragment {
                 public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                     // Pull-down restarts from page 1, and setResult then replaces the list.
                     mStart = 1;
+                    isLoadMore = false;
                     getData();
                 }
 
@@ -266,7 +281,7 @@ public class FinishFragment extends Fragment {
                     // On the last page no request is made, so a task posted one second later ends
                     // the indicator. Example: mAllCount 3 and mStart 3 show the toast, while
                     // mStart 2 requests page 3.
-                    if (mStart == mAllCount) {
+                    if (mStart >= mAllCount) {
                         mPullToRefreshListView.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -276,12 +291,11 @@ public class FinishFragment extends Fragment {
                         Toast.makeText(getContext(), "已经是最后一页了，不要再拉人家啦！", Toast.LENGTH_SHORT).show();
                         isLoadMore = false;
                     } else {
-                        // When mStart is already above mAllCount, neither branch runs and no
-                        // request is sent.
+                        // Reached only while mStart is below mAllCount; the flag is cleared once
+                        // the response has been handled.
                         if (mStart < mAllCount) {
                             mStart++;
                             getData();
-                            isLoadMore = false;
                             AntLog.e("mStart==", mStart + "");
                         }
                         AntLog.e("mStart", mStart + "");
