@@ -37,7 +37,7 @@ public class CashierInputFilter  implements InputFilter {
         if (destText.contains(POINTER)) {
             if (!matcher.matches()) return "";
 
-            if (POINTER.equals(source)) { //已经输入小数点的情况下，只能输入数字
+            if (POINTER.equals(sourceText)) { //已经输入小数点的情况下，只能输入数字
                 return "";
             }
 
@@ -45,9 +45,9 @@ public class CashierInputFilter  implements InputFilter {
             //验证小数点精度，保证小数点后只能输入两位
             int index = destText.indexOf(POINTER);
             int length;
-            // dend - index is how far past the point the edit ends. With dest "1.23", index is 1
-            // and typing at the end gives dend 4; 3 > 2, so the input is rejected.
-            if ((length = dend - index) > POINTER_LENGTH) {
+            // length is the number of digits after the point once an edit past the point is applied.
+            // With dest "1.23", index is 1 and typing at the end gives 3 digits; 3 > 2, so the input is rejected.
+            if (dstart > index && (length = destText.length() - index - 1 - (dend - dstart) + sourceText.length()) > POINTER_LENGTH) {
                 return dest.subSequence(dstart, dend);
 
             }
@@ -55,7 +55,7 @@ public class CashierInputFilter  implements InputFilter {
 
             //没有输入小数点的情况下，只能输入小数点和数字
             if (!matcher.matches()) return "";
-            if (POINTER.equals(source) && TextUtils.isEmpty(destText)) {
+            if (POINTER.equals(sourceText) && TextUtils.isEmpty(destText)) {
                 return "";
             }
 
@@ -67,12 +67,17 @@ public class CashierInputFilter  implements InputFilter {
         }
 
         //验证输入金额的大小
-        double sumText = Double.parseDouble(destText + sourceText);
+        double sumText;
+        try {
+            sumText = Double.parseDouble(destText.substring(0, dstart) + sourceText + destText.substring(dend));
+        } catch (NumberFormatException e) {
+            return "";
+        }
         if (sumText > MAX_VALUE) {
             return dest.subSequence(dstart, dend);
         }
 
-        return dest.subSequence(dstart, dend) + sourceText;
+        return sourceText;
 
 
     }
