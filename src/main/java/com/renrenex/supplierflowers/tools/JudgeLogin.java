@@ -32,9 +32,8 @@ public class JudgeLogin {
             JSONObject jsonObject = new JSONObject(result);
 //            取code的值
             String code = jsonObject.getString("code");
-            // getString throws when "msg" is absent, so even a "0000" reply without msg yields
-            // null.
-            String msg = jsonObject.getString("msg");
+            // "msg" is optional; an absent msg reads as empty.
+            String msg = jsonObject.optString("msg");
 //        判断code值是0000，则访问数据成功，否则访问失败
             if (code.equals("0000")) {
                 return "ok";
@@ -119,8 +118,8 @@ public class JudgeLogin {
                             Intent intent2 = new Intent(context, LoginPasswordActivity.class);
                             context.startActivity(intent2);
                         } else {
-                            // Shows the server msg, or null text when isData returned null.
-                            Toast.makeText(context, getCode, Toast.LENGTH_SHORT).show();
+                            // Shows the server msg, or a generic message when isData returned null.
+                            Toast.makeText(context, getCode != null ? getCode : "网络异常", Toast.LENGTH_SHORT).show();
 
                         }
                     }
