@@ -23,7 +23,7 @@ public class SharedPrefHelper {
 
     private String loginUserType;
 
-    private static final String SP_NAME = "config";
+    private static final String SP_NAME = "APPLICATION_SP";
     private static final String SP_FILE_NAME = "APPLICATION_SP";
     private static SharedPreferences sharedPreferences;
     private static final String LATITUDE = "LATITUDE";
@@ -35,7 +35,7 @@ public class SharedPrefHelper {
     private boolean showDirectMeng;
 
     private SharedPrefHelper() {
-        sharedPreferences = MyApplication.instance.getSharedPreferences(SP_FILE_NAME,Context.MODE_PRIVATE);
+        sharedPreferences = MyApplication.instance.getSharedPreferences(SP_NAME,Context.MODE_PRIVATE);
     }
 
     public void setLongitude(String longitude) {
