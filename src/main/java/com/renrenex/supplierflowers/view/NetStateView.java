@@ -37,6 +37,7 @@ public class NetStateView extends RelativeLayout implements View.OnClickListener
     private void initView() {
         View view = View.inflate(ctx, R.layout.layout_net_fail, null);
         repeat_connent_txt = (TextView) view.findViewById(R.id.repeat_connent_txt);
+        repeat_connent_txt.setOnClickListener(this);
         addView(view);
     }
 
