@@ -21,7 +21,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     //显示金额的小数格式
     public DecimalFormat decimalFormats = new DecimalFormat("######0.00");
     /**
-     * Guards both calls, because unregistering a receiver that is not registered throws
+     * Guards the unregister, because unregistering a receiver that is not registered throws
      * IllegalArgumentException.
      */
     private boolean mReceiverTag = false;   //广播接受者标识
@@ -99,15 +99,8 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 
 
     @Override
-    protected void onStop() {
-        unregisterReceiver();
-        super.onStop();
-    }
-
-    @Override
     protected void onDestroy() {
         super.onDestroy();
-        // No-op if onStop already unregistered, thanks to mReceiverTag.
         unregisterReceiver();//解绑广播
     }
 
