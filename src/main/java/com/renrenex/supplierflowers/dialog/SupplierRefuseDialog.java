@@ -166,8 +166,8 @@ public class SupplierRefuseDialog extends Dialog implements View.OnClickListener
      */
     private void commit() {
 
-        // The loading dialog is shown before the reason is checked. Only onSuccess below closes
-        // it.
+        // The loading dialog is shown before the reason is checked. onSuccess below closes it,
+        // or the branches that send no request do.
         mLoadingDialog.show();
         // Trimming means a reason made only of spaces counts as empty.
         refuseReason = mEtRefuse.getText().toString().trim();
@@ -229,9 +229,14 @@ public class SupplierRefuseDialog extends Dialog implements View.OnClickListener
                     }
                 });
             }
+            else
+            {
+                mLoadingDialog.close();
+            }
         }
         else
         {
+            mLoadingDialog.close();
             Toast.makeText(context,"请填写拒绝理由！",Toast.LENGTH_SHORT).show();
         }
 
