@@ -80,6 +80,8 @@ public class TomorrowListAdapter extends BaseAdapter {
         }
         if (!TextUtils.isEmpty(list.get(position).getSkuName())) {
             viewHolder.name.setText(list.get(position).getSkuName());
+        } else {
+            viewHolder.name.setText("");
         }
         // The yield is shown as its decimal text.
         if (!TextUtils.isEmpty("" + list.get(position).getTomorrowYield())) {
