@@ -24,12 +24,8 @@ public class HistoryPriceAdapter extends BaseAdapter {
     private LayoutInflater mInflater;
     private int currentType;
     private Context context;
-    /**
-     * Both fields are static, so building a new adapter replaces the data seen by every instance
-     * and by earlier adapters.
-     */
-    private static HistoryPriceBean mHistoryPriceBean;
-    private static List<HistoryPriceBean.DataBean.Dates> mList;
+    private HistoryPriceBean mHistoryPriceBean;
+    private List<HistoryPriceBean.DataBean.Dates> mList;
 
     public HistoryPriceAdapter() {
     }
@@ -125,6 +121,8 @@ public class HistoryPriceAdapter extends BaseAdapter {
                 AntLog.e("dateaaaa",mList.get(position-1).getDate());
                 if (!TextUtils.isEmpty(mList.get(position - 1).getDate())) {
                     otherosview.time.setText(mList.get(position - 1).getDate());
+                } else {
+                    otherosview.time.setText("");
                 }
 
             }
