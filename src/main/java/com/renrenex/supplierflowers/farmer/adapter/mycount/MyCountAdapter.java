@@ -85,6 +85,8 @@ public class MyCountAdapter extends BaseAdapter {
         }
         if (!TextUtils.isEmpty(list.get(position).getDATE())) {
             viewHolder.time.setText(list.get(position).getDATE());
+        } else {
+            viewHolder.time.setText("");
         }
         if (!TextUtils.isEmpty(list.get(position).getId() + "")) {
             // The order id is shown after the "订单号：" prefix, for example id 1024 gives "订单号：1024".
