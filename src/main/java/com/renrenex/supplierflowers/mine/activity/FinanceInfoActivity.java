@@ -157,6 +157,13 @@ public class FinanceInfoActivity extends BaseActivity
 
 
                 }
+
+                @Override
+                public void onFinished()
+                {
+                    super.onFinished();
+                    mLoadingDialog.close();
+                }
             });
         }
     }
@@ -243,9 +250,9 @@ public class FinanceInfoActivity extends BaseActivity
             } else
             {
 
-                mLoadingDialog.show();
                 if (MyHttpUtils.isConnnected(this))
                 {
+                    mLoadingDialog.show();
                     RequestParams requestParams = new RequestParams(Constants.BaseUrl + "/supply/ef/ct/editBankInfo.do");
                     AntLog.e("commit_bank_url", Constants.BaseUrl + "/supply/ef/ct/editBankInfo.do");
                     String session = MySharedPreferences.getString(this, "Cookie", null);
@@ -293,6 +300,13 @@ public class FinanceInfoActivity extends BaseActivity
                                 Toast.makeText(FinanceInfoActivity.this, judge, Toast.LENGTH_SHORT).show();
                             }
 
+                        }
+
+                        @Override
+                        public void onFinished()
+                        {
+                            super.onFinished();
+                            mLoadingDialog.close();
                         }
                     });
                 }
