@@ -198,7 +198,15 @@ public class SearchGoodsActivity extends BaseActivity implements View.OnClickLis
                         }
                     }
                 }
+
+                @Override
+                public void onError(Throwable ex, boolean isOnCallback) {
+                    super.onError(ex, isOnCallback);
+                    mLoadingDialog.close();
+                }
             });
+        } else {
+            mLoadingDialog.close();
         }
     }
 
@@ -312,7 +320,15 @@ public class SearchGoodsActivity extends BaseActivity implements View.OnClickLis
                                 }
                             }
                         }
+
+                        @Override
+                        public void onError(Throwable ex, boolean isOnCallback) {
+                            super.onError(ex, isOnCallback);
+                            mLoadingDialog.close();
+                        }
                     });
+                } else {
+                    mLoadingDialog.close();
                 }
                 // This is called on both branches, so the save button gets its look back about one
                 // second after the click. That happens whether or not anything was sent, and
