@@ -198,8 +198,18 @@ public class SaleUnDealFragment extends Fragment {
                         }
                     });
                 }
+
+                @Override
+                public void onFinished() {
+                    super.onFinished();
+                    mPullToRefreshListView.onRefreshComplete();
+                    isLoadMore = false;
+                }
             });
 
+        } else {
+            mPullToRefreshListView.onRefreshComplete();
+            isLoadMore = false;
         }
     }
 
@@ -295,7 +305,6 @@ public class SaleUnDealFragment extends Fragment {
                         if (mStart < mAllCount) {
                             mStart++;
                             getData();
-                            isLoadMore = false;
                             AntLog.e("mStart==", mStart + "");
                         }
                         AntLog.e("mStart", mStart + "");
