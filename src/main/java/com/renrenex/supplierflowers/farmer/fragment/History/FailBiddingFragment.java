@@ -128,6 +128,9 @@ public class FailBiddingFragment extends Fragment {
                             mPullToRefreshListView.setVisibility(View.GONE);
                         }
                     }else if(getCode.equals("login")){
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Intent intent = new Intent();
                         intent.setAction("exit_app");
                         // The exit_app broadcast goes out before the login screen is started.
