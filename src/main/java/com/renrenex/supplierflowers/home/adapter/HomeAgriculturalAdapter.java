@@ -64,6 +64,8 @@ public class HomeAgriculturalAdapter<T> extends BaseAdapter{
         // the load.
         if (!TextUtils.isEmpty(picUtil)) {
             x.image().bind(holder.image,"http://www.vendor.example"+picUtil,build);
+        } else {
+            holder.image.setImageResource(R.drawable.icon_rect_default_bg);
         }
         //摘要
         String synopsis = itemsBean.getSynopsis();
