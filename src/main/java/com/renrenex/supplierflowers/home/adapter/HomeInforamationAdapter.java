@@ -61,6 +61,8 @@ public class HomeInforamationAdapter<T> extends BaseAdapter{
         // A null or empty relative path skips the image load.
         if (!TextUtils.isEmpty(picUrl)) {
             x.image().bind(holder.image,"http://www.vendor.example"+picUrl,build);
+        } else {
+            holder.image.setImageResource(R.drawable.icon_rect_default_bg);
         }
         //名字
         String title = itemsBean.getTitle();
