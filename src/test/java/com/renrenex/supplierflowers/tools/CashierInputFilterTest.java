@@ -29,4 +29,13 @@ public class CashierInputFilterTest {
         assertEquals("35", type(".3a5"));
         assertEquals("0.5", type("05.5"));
     }
+
+    @Test
+    public void typingOverASelectedAmountReplacesIt() {
+        EditText amount = new EditText(RuntimeEnvironment.getApplication());
+        amount.setFilters(new InputFilter[]{new CashierInputFilter()});
+        amount.setText("1.5");
+        amount.getText().replace(0, 3, "7");
+        assertEquals("7", amount.getText().toString());
+    }
 }

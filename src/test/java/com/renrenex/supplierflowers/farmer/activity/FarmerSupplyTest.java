@@ -133,10 +133,13 @@ public class FarmerSupplyTest extends ServerTest {
         type(first, "12.5");
         type(second, "3O");
         assertEquals("125 3", first.getText() + " " + second.getText());
+        // a yield beyond the int range
+        type(list.getChildAt(2).findViewById(R.id.et_tomorrow_edit), "3000000000");
         click(button);
         waitFor(() -> "提交成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(125, yield(0));
         assertEquals(3, yield(1));
+        assertEquals(3000000000L, server.list("capacities").get(2).getAsJsonObject().get("tomorrow").getAsLong());
     }
 
     @Test
@@ -163,6 +166,8 @@ public class FarmerSupplyTest extends ServerTest {
         assertEquals("粉康乃馨A级", text(list, 0, R.id.tv_flower_name));
         EditText carnations = list.getChildAt(0).findViewById(R.id.et_flower_num);
         carnations.setText("500");
+        assertEquals("400", carnations.getText().toString());
+        carnations.setText("99999999999");
         assertEquals("400", carnations.getText().toString());
         click(list.getChildAt(1).findViewById(R.id.rl_edit));
         assertEquals("红康乃馨B级产能积分不足，暂不能抢单", ShadowToast.getTextOfLatestToast());
@@ -196,6 +201,27 @@ public class FarmerSupplyTest extends ServerTest {
         View first = rows.getAdapter().getView(0, null, rows);
         assertEquals("101 1050", ((TextView) first.findViewById(R.id.item_common_txt1)).getText() + " "
                 + ((TextView) first.findViewById(R.id.item_common_txt3)).getText());
+    }
+
+    @Test
+    public void aRefreshWithFewerCategoriesShowsOneTabEach() {
+        // three categories, so that the shorter list on refresh still has two
+        JsonArray categories = server.state.getAsJsonObject("bidOrder").getAsJsonArray("items");
+        JsonObject lilies = categories.get(1).deepCopy().getAsJsonObject();
+        lilies.addProperty("skuCategory", "百合");
+        categories.add(lilies);
+        Activity rob = open(home(), R.id.home_fun_ztb);
+        RadioGroup tabs = rob.findViewById(R.id.rg_type);
+        waitFor(() -> tabs.getChildCount() == 3 && ShadowDialog.getLatestDialog() instanceof RobDialog);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+
+        categories.remove(2);
+        ListView list = rob.findViewById(R.id.list_rob);
+        Object before = list.getAdapter();
+        click(rob.findViewById(R.id.btn_refresh));
+        waitFor(() -> list.getAdapter() != before);
+        idle();
+        assertEquals(2, tabs.getChildCount());
     }
 
     @Test

@@ -50,5 +50,9 @@ public class WinBiddingInfoAdapterTest {
         WinBiddingInfoAdapter lost = new WinBiddingInfoAdapter(activity, new Gson().fromJson(
                 "{\"data\":{\"orderDate\":\"2017-05-30 10:00:00\",\"isBid\":0,\"items\":[]}}", WinBiddingInfoBean.class));
         assertEquals("很遗憾您未竞标成功，明天再接再厉哦", text(lost.getView(0, null, parent), R.id.tv_info));
+
+        WinBiddingInfoAdapter undated = new WinBiddingInfoAdapter(activity, new Gson().fromJson(
+                "{\"data\":{\"isBid\":1,\"items\":[]}}", WinBiddingInfoBean.class));
+        assertEquals("恭喜您竞标成功！", text(undated.getView(0, null, parent), R.id.tv_info));
     }
 }

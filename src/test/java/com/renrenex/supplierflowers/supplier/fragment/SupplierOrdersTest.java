@@ -130,8 +130,11 @@ public class SupplierOrdersTest extends ServerTest {
         assertTrue(popup.isShowing());
         assertTrue(confirm.isEnabled());
         assertEquals(1, order(302).getAsJsonArray("states").size());
-        click(popup.getContentView().findViewById(R.id.img_close));
+        ((EditText) row(items, "红玫瑰 卡罗拉 B级 50cm").findViewById(R.id.pop_item_edit)).setText("50");
+        tap(confirm, confirm.getWidth() / 2f, confirm.getHeight() / 2f); // a touch, which a disabled button ignores
+        waitFor(() -> "提交成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(popup.isShowing());
+        assertEquals("已发货", order(302).getAsJsonArray("states").get(1).getAsJsonObject().get("state").getAsString());
 
         // Without a session the server answers "0003": the detail sends the user to log in.
         server.reset();

@@ -173,6 +173,27 @@ public class PlantInfoTest extends ServerTest {
     }
 
     @Test
+    public void farmerDeletesANewPlantingWithAChosenVarietyAndComesBackToTheScreen() {
+        ActivityController<PlantInfoActivity> plant = open(mineCentre(), R.id.mine_grow_info, PlantInfoActivity.class);
+        rows(plant, 2);
+        click(plant.get().findViewById(R.id.item_add));
+        ListView rows = rows(plant, 3);
+        ActivityController<PlantTypeActivity> type = open(rows.getChildAt(2), R.id.rl_plant_type, plant, PlantTypeActivity.class);
+        PullToRefreshListView spus = type.get().findViewById(R.id.plant_type_list);
+        waitFor(() -> shown(spus) == 7);
+        spus.getRefreshableView().performItemClick(null, 1, 0);
+        back(plant);
+        rows = rows(plant, 3);
+        click(rows.getChildAt(2).findViewById(R.id.plant_btn_delect));
+        click(((PlantInfoDelDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.btn_confirm));
+        rows(plant, 2);
+        // the screen comes back after the row the variety was chosen for is gone
+        plant.pause().resume();
+        rows = rows(plant, 2);
+        assertEquals("康乃馨-马斯特", text(rows.getChildAt(1), R.id.plant_tv_type));
+    }
+
+    @Test
     public void farmerEditsAddsAndDeletesFloweringTimesOfASavedPlanting() {
         ActivityController<PlantInfoActivity> plant = open(mineCentre(), R.id.mine_grow_info, PlantInfoActivity.class);
         ListView rows = rows(plant, 2);

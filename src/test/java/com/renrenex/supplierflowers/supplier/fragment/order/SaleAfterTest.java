@@ -3,9 +3,13 @@ package com.renrenex.supplierflowers.supplier.fragment.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -20,6 +24,7 @@ import com.google.gson.JsonElement;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.renrenex.supplierflowers.R;
 import com.renrenex.supplierflowers.ServerTest;
+import com.renrenex.supplierflowers.dialog.LoadingDialog;
 import com.renrenex.supplierflowers.dialog.LookBigDialog;
 import com.renrenex.supplierflowers.dialog.SupplierConfirmDialog;
 import com.renrenex.supplierflowers.dialog.SupplierRefuseDialog;
@@ -98,6 +103,15 @@ public class SaleAfterTest extends ServerTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm instanceof SupplierConfirmDialog);
         assertEquals("确认支付售后退款金额 ¥24.00元？", ((TextView) confirm.findViewById(R.id.commit_tv_money)).getText().toString());
+        // offline, the confirm leaves no spinner up; its button stays grey, so it is opened again online
+        NetworkInfo network = ((ConnectivityManager) detail.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+        click(confirm.findViewById(R.id.btn_commit));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LoadingDialog && d.isShowing()));
+        click(confirm.findViewById(R.id.img_close));
+        shadowOf(network).setConnectionStatus(NetworkInfo.State.CONNECTED);
+        click(detail.findViewById(R.id.btn_commit));
+        confirm = ShadowDialog.getLatestDialog();
         click(confirm.findViewById(R.id.btn_commit));
         waitFor(() -> detail.findViewById(R.id.sale_after_btn).getVisibility() == View.GONE);
         assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
@@ -112,6 +126,7 @@ public class SaleAfterTest extends ServerTest {
         assertTrue(refuse instanceof SupplierRefuseDialog);
         click(refuse.findViewById(R.id.btn_commit));
         assertEquals("请填写拒绝理由！", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LoadingDialog && d.isShowing()));
         click(refuse.findViewById(R.id.img_close));
         assertFalse(refuse.isShowing());
         click(second.findViewById(R.id.btn_refuse));
