@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.renrenex.supplierflowers.R;
 import com.renrenex.supplierflowers.ServerTest;
 import com.renrenex.supplierflowers.home.activity.AgriculturalDetalActivity;
@@ -76,5 +77,25 @@ public class AgriculturalTecTest extends ServerTest {
 
         // Nothing in the app opens the produce zone's detail: it starts by its explicit intent.
         assertFalse(Robolectric.buildActivity(AgriculturalDetalActivity.class).setup().get().isFinishing());
+    }
+
+    @Test
+    public void aFourthTechniqueTypeHasItsOwnPage() {
+        server.list("skillTypes").add("土壤改良");
+        JsonObject skill = server.list("skills").get(0).getAsJsonObject().deepCopy();
+        skill.addProperty("id", 208);
+        skill.addProperty("type", "土壤改良");
+        skill.addProperty("title", "连作土壤的消毒");
+        server.list("skills").add(skill);
+        Activity home = waitNext(logIn("13800000001", "123456"));
+        click(home.findViewById(R.id.fragment_home_agricultural));
+        Activity skills = next(home);
+        TabLayout tabs = skills.findViewById(R.id.agricultural_tab);
+        waitFor(() -> tabs.getTabCount() == 4);
+
+        click(((ViewGroup) tabs.getChildAt(0)).getChildAt(3));
+        XListView soil = list(skills, 3);
+        waitFor(() -> rows(soil) == 1);
+        assertEquals("连作土壤的消毒", text(row(soil, 0), R.id.agricultural_numal_title));
     }
 }

@@ -160,6 +160,8 @@ public class IndustryInformationTest extends ServerTest {
         swipeToEnd(list);
         waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(10, rows(list));
+        frames(list.getRootView());
+        assertEquals("查看更多", footer(list).getText());
 
         server.reset();
         pullDown(list);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
@@ -34,7 +35,9 @@ import com.renrenex.supplierflowers.home.activity.MainActivity;
 import com.renrenex.supplierflowers.login.activity.LoginPasswordActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -316,5 +319,19 @@ public class GrowerCentreTest extends ServerTest {
         assertEquals(LoginPasswordActivity.class, waitNext(centreAgain).getClass());
         // the home's own loads may have sent to the login first
         waitFor(centreAgain::isFinishing);
+    }
+
+    @Test
+    public void anEndedSessionMetOverMyInfoClosesItToo() {
+        Activity centre = centre();
+        click(centre.findViewById(R.id.mine_information));
+        ActivityController<MineInfoActivity> info = Robolectric.buildActivity(MineInfoActivity.class, shadowOf(centre).getNextStartedActivity()).setup();
+        waitFor(() -> state(info.get(), R.id.mine_info_name, R.id.common_item_state).equals("张建国"));
+        server.reset();
+        // a 产能积分 notification opens the credit detail over it
+        info.pause().stop();
+        Activity scores = Robolectric.buildActivity(GradleDetialActivity.class, new Intent(info.get(), GradleDetialActivity.class)).setup().get();
+        assertEquals(LoginPasswordActivity.class, waitNext(scores).getClass());
+        assertTrue(info.get().isFinishing());
     }
 }

@@ -1,9 +1,16 @@
 package com.renrenex.supplierflowers.farmer.activity.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -16,10 +23,13 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.renrenex.supplierflowers.R;
 import com.renrenex.supplierflowers.ServerTest;
+import com.renrenex.supplierflowers.dialog.LoadingDialog;
 import com.renrenex.supplierflowers.farmer.activity.mine.PersonCenterActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -112,5 +122,19 @@ public class MessageListTest extends ServerTest {
         Activity centre = Robolectric.buildActivity(PersonCenterActivity.class, new Intent(grade, PersonCenterActivity.class)).setup().get();
         waitFor(() -> ((TextView) centre.findViewById(R.id.tv_username)).getText().toString().equals("张建国"));
         assertEquals(View.GONE, centre.findViewById(R.id.iv_info).getVisibility());
+    }
+
+    @Test
+    public void offlineTheListDoesNotKeepItsLoadingDialogUp() {
+        Activity home = waitNext(logIn("13800000001", "123456"));
+        // the phone's one network (mobile) drops
+        shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
+        Robolectric.buildActivity(MessageListActivity.class, new Intent(home, MessageListActivity.class)).setup();
+        assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
+        // the list's own dialog, shown as it opened
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof LoadingDialog);
+        assertFalse(loading.isShowing());
     }
 }

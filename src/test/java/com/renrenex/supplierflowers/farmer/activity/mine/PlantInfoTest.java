@@ -231,6 +231,16 @@ public class PlantInfoTest extends ServerTest {
         assertEquals(LoginPasswordActivity.class, waitNext(plant.get()).getClass());
     }
 
+    @Test
+    public void lostSessionOnACoveringScreenClosesThePlantingScreenToo() {
+        ActivityController<PlantInfoActivity> plant = open(mineCentre(), R.id.mine_grow_info, PlantInfoActivity.class);
+        ListView rows = rows(plant, 2);
+        server.reset();
+        ActivityController<FlowerTimeActivity> flower = open(rows.getChildAt(0), R.id.rl_plant_time, plant, FlowerTimeActivity.class);
+        assertEquals(LoginPasswordActivity.class, waitNext(flower.get()).getClass());
+        assertTrue(plant.get().isFinishing());
+    }
+
     private static int shown(PullToRefreshListView list) {
         HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.getRefreshableView().getAdapter();
         return adapter == null || list.getVisibility() != View.VISIBLE ? -1 : adapter.getWrappedAdapter().getCount();
