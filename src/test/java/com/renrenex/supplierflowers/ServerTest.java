@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.renrenex.supplierflowers.application.MyApplication;
+import com.renrenex.supplierflowers.dialog.LoadingDialog;
 import com.renrenex.supplierflowers.login.activity.LauncherActivity;
 import com.renrenex.supplierflowers.tools.SharedPrefHelper;
 
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.xutils.common.task.PriorityExecutor;
 import org.xutils.http.HttpTask;
 
@@ -58,6 +60,11 @@ public abstract class ServerTest {
             throw new IllegalStateException(e);
         }
         System.setProperty("supplierflowers.server", "http://127.0.0.1:" + server.port());
+    }
+
+    /** Whether a loading dialog is still up over a screen. */
+    protected static boolean loading() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LoadingDialog && d.isShowing());
     }
 
     /** Each test is a new start of the app's process against the data file's state. */

@@ -16,7 +16,6 @@ import android.widget.EditText;
 
 import com.renrenex.supplierflowers.R;
 import com.renrenex.supplierflowers.ServerTest;
-import com.renrenex.supplierflowers.dialog.LoadingDialog;
 import com.renrenex.supplierflowers.dialog.UpVersionDialog;
 import com.renrenex.supplierflowers.home.activity.MainActivity;
 import com.renrenex.supplierflowers.mine.activity.MineCenterActivity;
@@ -96,7 +95,7 @@ public class LoginTest extends ServerTest {
 
         logIn("", "123456");
         assertEquals("电话不能为空哦！", ShadowToast.getTextOfLatestToast());
-        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LoadingDialog && d.isShowing()));
+        assertFalse(loading());
     }
 
     @Test

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.renrenex.supplierflowers.R;
 import com.renrenex.supplierflowers.ServerTest;
-import com.renrenex.supplierflowers.dialog.LoadingDialog;
 import com.renrenex.supplierflowers.home.activity.MainActivity;
 import com.renrenex.supplierflowers.supplier.activity.SupplierMainActivity;
 
@@ -213,7 +212,7 @@ public class SignUpTest extends ServerTest {
         type(forget, R.id.et_confirm_pass, "abc456");
         click(forget, R.id.btn_save);
         assertEquals("确认密码和密码不一致！", ShadowToast.getTextOfLatestToast());
-        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LoadingDialog && d.isShowing()));
+        assertFalse(loading());
         type(forget, R.id.et_confirm_pass, "abc123");
         click(forget, R.id.btn_save);
         waitForToast("验证码错误");

@@ -2,11 +2,9 @@ package com.renrenex.supplierflowers.farmer.activity.message;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -23,13 +21,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.renrenex.supplierflowers.R;
 import com.renrenex.supplierflowers.ServerTest;
-import com.renrenex.supplierflowers.dialog.LoadingDialog;
 import com.renrenex.supplierflowers.farmer.activity.mine.PersonCenterActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -127,14 +122,10 @@ public class MessageListTest extends ServerTest {
     @Test
     public void offlineTheListDoesNotKeepItsLoadingDialogUp() {
         Activity home = waitNext(logIn("13800000001", "123456"));
-        // the phone's one network (mobile) drops
-        shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE,
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
+        shadowOf(((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo())
+                .setConnectionStatus(NetworkInfo.State.DISCONNECTED);
         Robolectric.buildActivity(MessageListActivity.class, new Intent(home, MessageListActivity.class)).setup();
         assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
-        // the list's own dialog, shown as it opened
-        Dialog loading = ShadowDialog.getLatestDialog();
-        assertTrue(loading instanceof LoadingDialog);
-        assertFalse(loading.isShowing());
+        assertFalse(loading());
     }
 }

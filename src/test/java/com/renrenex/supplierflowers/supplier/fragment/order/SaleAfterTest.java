@@ -24,7 +24,6 @@ import com.google.gson.JsonElement;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.renrenex.supplierflowers.R;
 import com.renrenex.supplierflowers.ServerTest;
-import com.renrenex.supplierflowers.dialog.LoadingDialog;
 import com.renrenex.supplierflowers.dialog.LookBigDialog;
 import com.renrenex.supplierflowers.dialog.SupplierConfirmDialog;
 import com.renrenex.supplierflowers.dialog.SupplierRefuseDialog;
@@ -107,7 +106,7 @@ public class SaleAfterTest extends ServerTest {
         NetworkInfo network = ((ConnectivityManager) detail.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
         click(confirm.findViewById(R.id.btn_commit));
-        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LoadingDialog && d.isShowing()));
+        assertFalse(loading());
         click(confirm.findViewById(R.id.img_close));
         shadowOf(network).setConnectionStatus(NetworkInfo.State.CONNECTED);
         click(detail.findViewById(R.id.btn_commit));
@@ -126,7 +125,7 @@ public class SaleAfterTest extends ServerTest {
         assertTrue(refuse instanceof SupplierRefuseDialog);
         click(refuse.findViewById(R.id.btn_commit));
         assertEquals("请填写拒绝理由！", ShadowToast.getTextOfLatestToast());
-        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LoadingDialog && d.isShowing()));
+        assertFalse(loading());
         click(refuse.findViewById(R.id.img_close));
         assertFalse(refuse.isShowing());
         click(second.findViewById(R.id.btn_refuse));
