@@ -23,4 +23,26 @@ public class CommonUtils {
     public static String convertStringWithLocale(String format, Object... args) {
         return String.format(Locale.getDefault(), format, args);
     }
+
+    /**
+     * Compares two dotted version names part by part, numerically where both parts are numbers.
+     */
+    public static int compareVersionNames(String local, String remote) {
+        String[] a = local.split("\\.");
+        String[] b = remote.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            String pa = i < a.length ? a[i].trim() : "0";
+            String pb = i < b.length ? b[i].trim() : "0";
+            int c;
+            try {
+                c = Long.valueOf(pa).compareTo(Long.valueOf(pb));
+            } catch (NumberFormatException e) {
+                c = pa.compareTo(pb);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
 }

@@ -31,6 +31,7 @@ import com.renrenex.supplierflowers.jpush.PushService;
 import com.renrenex.supplierflowers.myinterface.HttpCommonCallbackLitener;
 import com.renrenex.supplierflowers.sharepreferences.MySharedPreferences;
 import com.renrenex.supplierflowers.tools.AntLog;
+import com.renrenex.supplierflowers.tools.CommonUtils;
 import com.renrenex.supplierflowers.tools.LogUtil;
 import com.renrenex.supplierflowers.tools.SetRequestHeader;
 import com.renrenex.supplierflowers.tools.SystemUtils;
@@ -122,25 +123,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
 
-    private static int compareVersion(String a, String b) {
-        String[] pa = a.split("\\.");
-        String[] pb = b.split("\\.");
-        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-            String x = i < pa.length ? pa[i].trim() : "0";
-            String y = i < pb.length ? pb[i].trim() : "0";
-            int cmp;
-            try {
-                cmp = Integer.valueOf(x).compareTo(Integer.valueOf(y));
-            } catch (NumberFormatException e) {
-                cmp = x.compareTo(y);
-            }
-            if (cmp != 0) {
-                return cmp;
-            }
-        }
-        return 0;
-    }
-
     /**
      * Caches the device id, reads the installed version, then always calls isUpdate.
      */
@@ -207,7 +189,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             if (bean.getData() != null) {
 
                                 // 本地版本低于服务器版本时提示更新
-                                if (compareVersion(mVersionName, bean.getData().getVersion()) < 0) {
+                                if (CommonUtils.compareVersionNames(mVersionName, bean.getData().getVersion()) < 0) {
 
                                     /**
                                      * UpVersionDialog对象只弹出一次，如果这里不加上，则后台不断的回调

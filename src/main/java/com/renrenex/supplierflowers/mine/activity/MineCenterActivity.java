@@ -33,6 +33,7 @@ import com.renrenex.supplierflowers.mine.view.PersionItemView;
 import com.renrenex.supplierflowers.myinterface.HttpCommonCallbackLitener;
 import com.renrenex.supplierflowers.sharepreferences.MySharedPreferences;
 import com.renrenex.supplierflowers.tools.AntLog;
+import com.renrenex.supplierflowers.tools.CommonUtils;
 import com.renrenex.supplierflowers.tools.LogUtil;
 import com.renrenex.supplierflowers.tools.SetRequestHeader;
 import com.renrenex.supplierflowers.tools.SharedPrefHelper;
@@ -433,27 +434,6 @@ public class MineCenterActivity extends BaseFragmentActivity {
         }
     }
 
-    /**
-     * Compares two dotted version names part by part, numerically where both parts are numbers.
-     */
-    private static int compareVersionNames(String local, String remote) {
-        String[] a = local.split("\\.");
-        String[] b = remote.split("\\.");
-        for (int i = 0; i < Math.max(a.length, b.length); i++) {
-            String pa = i < a.length ? a[i].trim() : "0";
-            String pb = i < b.length ? b[i].trim() : "0";
-            int c;
-            try {
-                c = Long.valueOf(pa).compareTo(Long.valueOf(pb));
-            } catch (NumberFormatException e) {
-                c = pa.compareTo(pb);
-            }
-            if (c != 0) {
-                return c;
-            }
-        }
-        return 0;
-    }
 
     private boolean update;
 
@@ -492,7 +472,7 @@ public class MineCenterActivity extends BaseFragmentActivity {
                                 LogUtil.show(" ------------ mVersionCode =  " + mVersionName + " " + mVersionCode + " " + Integer.valueOf(versionData.getData().getVersionCode()));
                                 // Version names are compared part by part as numbers; only a
                                 // local name that sorts before the server's counts as older.
-                                if (compareVersionNames(mVersionName, versionData.getData().getVersion()) < 0) {
+                                if (CommonUtils.compareVersionNames(mVersionName, versionData.getData().getVersion()) < 0) {
                                     if (versionData.getData() != null) {
                                         // The dialog appears only while MyApplication.isFirst is
                                         // true and then clears it, so later checks neither show it

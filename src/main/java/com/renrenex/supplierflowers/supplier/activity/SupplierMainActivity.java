@@ -26,6 +26,7 @@ import com.renrenex.supplierflowers.myinterface.HttpCommonCallbackLitener;
 import com.renrenex.supplierflowers.sharepreferences.MySharedPreferences;
 import com.renrenex.supplierflowers.supplier.adapter.MainPagerAdapter;
 import com.renrenex.supplierflowers.tools.AntLog;
+import com.renrenex.supplierflowers.tools.CommonUtils;
 import com.renrenex.supplierflowers.tools.SetRequestHeader;
 import com.renrenex.supplierflowers.tools.SystemUtils;
 import com.renrenex.supplierflowers.url.SupplierConstants;
@@ -34,7 +35,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
-import java.math.BigInteger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -199,25 +199,6 @@ public class SupplierMainActivity extends BaseActivity implements RadioGroup.OnC
         return super.onKeyDown(keyCode, event);
     }
 
-    private static int compareVersionNames(String localName, String serverName) {
-        String[] localParts = localName.split("\\.");
-        String[] serverParts = serverName.split("\\.");
-        for (int i = 0; i < Math.max(localParts.length, serverParts.length); i++) {
-            String p = i < localParts.length ? localParts[i] : "0";
-            String q = i < serverParts.length ? serverParts[i] : "0";
-            int c;
-            if (p.matches("\\d+") && q.matches("\\d+")) {
-                c = new BigInteger(p).compareTo(new BigInteger(q));
-            } else {
-                c = p.compareTo(q);
-            }
-            if (c != 0) {
-                return c;
-            }
-        }
-        return 0;
-    }
-
     private void getVersionData() {
 
         try {
@@ -260,7 +241,7 @@ public class SupplierMainActivity extends BaseActivity implements RadioGroup.OnC
                             if (versionData.getData() != null) {
                                 // Compares the version names part by part; a negative result means
                                 // the server version is newer than the local one.
-                                if (compareVersionNames(mVersionName, versionData.getData().getVersion()) < 0) {
+                                if (CommonUtils.compareVersionNames(mVersionName, versionData.getData().getVersion()) < 0) {
                                     // isFirst is cleared once the dialog is shown, so it is not
                                     // shown again while the flag stays false.
                                     if (MyApplication.isFirst) {
