@@ -1,5 +1,6 @@
 package com.renrenex.supplierflowers.farmer.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.telephony.TelephonyManager;
@@ -54,7 +55,7 @@ public class AgriculturalVideoFragment extends AgriculturalBaseFragment {
     }
 
     private void initData() {
-        TelephonyManager tm = (TelephonyManager) getActivity().getSystemService("phone");
+        TelephonyManager tm = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
         tm.getDeviceId();
         if (MyHttpUtils.isConnnected(getActivity())) {//添加网络状态判断
             RequestParams params = new RequestParams("");
