@@ -35,7 +35,7 @@ public class SharedPrefHelper {
     private boolean showDirectMeng;
 
     private SharedPrefHelper() {
-        sharedPreferences = MyApplication.instance.getSharedPreferences(SP_NAME,Context.MODE_PRIVATE);
+        sharedPreferences = MyApplication.instance.getSharedPreferences(SP_FILE_NAME,Context.MODE_PRIVATE);
     }
 
     public void setLongitude(String longitude) {

@@ -434,7 +434,6 @@ public class MineCenterActivity extends BaseFragmentActivity {
         }
     }
 
-
     private boolean update;
 
     /**
