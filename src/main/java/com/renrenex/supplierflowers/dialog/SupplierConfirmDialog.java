@@ -144,7 +144,8 @@ public class SupplierConfirmDialog extends Dialog implements View.OnClickListene
                 break;
             case R.id.btn_commit:
                 // After this the button is disabled and further clicks aren't delivered. Unless
-                // the dialog is rebuilt, commit runs at most once per dialog.
+                // the dialog is rebuilt or no request could be sent, commit runs at most once per
+                // dialog.
                 if (isUse) {
                     mBtnConfirm.setFocusable(false);
                     mBtnConfirm.setEnabled(false);
@@ -204,6 +205,10 @@ public class SupplierConfirmDialog extends Dialog implements View.OnClickListene
 
         } else {
             mLoadingDialog.close();
+            isUse = true;
+            mBtnConfirm.setFocusable(true);
+            mBtnConfirm.setEnabled(true);
+            mBtnConfirm.setBackgroundResource(R.drawable.button_main);
         }
 
     }

@@ -44,8 +44,8 @@ public class SupplierRefuseDialog extends Dialog implements View.OnClickListener
     private String orderID;
     private String refuseReason;
     /**
-     * Guards the submit button so commit() starts at most once per dialog. It is set to false
-     * after the first tap and is not set back to true in this class.
+     * Guards the submit button so commit() sends at most one request per dialog. It is set to
+     * false on a tap and set back to true only when no request was sent.
      */
     private boolean isOnclick = true;
     private LoadingDialog mLoadingDialog;
@@ -148,13 +148,14 @@ public class SupplierRefuseDialog extends Dialog implements View.OnClickListener
                 dismiss();
                 break;
             case R.id.btn_commit://点击提交
-                // The submit button is greyed out right away, before any response arrives.
+                // The submit button is greyed out right away, before any response arrives. The
+                // branches of commit() that send no request turn it back on.
                 if(isOnclick)
                 {
-                    commit();
                     isOnclick=false;
                     mBtnCancel.setEnabled(false);
                     mBtnCancel.setBackgroundResource(R.drawable.button_gray_small);
+                    commit();
                 }
                 break;
         }
@@ -232,11 +233,17 @@ public class SupplierRefuseDialog extends Dialog implements View.OnClickListener
             else
             {
                 mLoadingDialog.close();
+                isOnclick=true;
+                mBtnCancel.setEnabled(true);
+                mBtnCancel.setBackgroundResource(R.drawable.button_main);
             }
         }
         else
         {
             mLoadingDialog.close();
+            isOnclick=true;
+            mBtnCancel.setEnabled(true);
+            mBtnCancel.setBackgroundResource(R.drawable.button_main);
             Toast.makeText(context,"请填写拒绝理由！",Toast.LENGTH_SHORT).show();
         }
 

@@ -102,22 +102,21 @@ public class SaleAfterTest extends ServerTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm instanceof SupplierConfirmDialog);
         assertEquals("确认支付售后退款金额 ¥24.00元？", ((TextView) confirm.findViewById(R.id.commit_tv_money)).getText().toString());
-        // offline, the confirm leaves no spinner up; its button stays grey, so it is opened again online
+        // offline, the confirm leaves no spinner up and its button on, so online it is tapped again
         NetworkInfo network = ((ConnectivityManager) detail.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
         click(confirm.findViewById(R.id.btn_commit));
         assertFalse(loading());
-        click(confirm.findViewById(R.id.img_close));
+        assertTrue(confirm.findViewById(R.id.btn_commit).isEnabled());
         shadowOf(network).setConnectionStatus(NetworkInfo.State.CONNECTED);
-        click(detail.findViewById(R.id.btn_commit));
-        confirm = ShadowDialog.getLatestDialog();
         click(confirm.findViewById(R.id.btn_commit));
         waitFor(() -> detail.findViewById(R.id.sale_after_btn).getVisibility() == View.GONE);
         assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("已通过", lastState(5005));
         assertEquals(1696.5, server.state.getAsJsonArray("wallets").get(0).getAsJsonObject().get("amount").getAsDouble(), 0.001);
 
-        // refuse the second: no reason is refused, a reason is sent
+        // refuse the second: no reason is refused, and offline nothing is sent; each time the
+        // same dialog takes the reason again, and online it is sent
         Activity second = openRow(home, undealt, 1);
         waitFor(() -> second.findViewById(R.id.sale_after_btn).getVisibility() == View.VISIBLE);
         click(second.findViewById(R.id.btn_refuse));
@@ -126,12 +125,14 @@ public class SaleAfterTest extends ServerTest {
         click(refuse.findViewById(R.id.btn_commit));
         assertEquals("请填写拒绝理由！", ShadowToast.getTextOfLatestToast());
         assertFalse(loading());
-        click(refuse.findViewById(R.id.img_close));
-        assertFalse(refuse.isShowing());
-        click(second.findViewById(R.id.btn_refuse));
-        Dialog refuseAgain = ShadowDialog.getLatestDialog();
-        ((EditText) refuseAgain.findViewById(R.id.feedback_et)).setText("花材到店时完好");
-        click(refuseAgain.findViewById(R.id.btn_commit));
+        assertTrue(refuse.findViewById(R.id.btn_commit).isEnabled());
+        ((EditText) refuse.findViewById(R.id.feedback_et)).setText("花材到店时完好");
+        shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+        click(refuse.findViewById(R.id.btn_commit));
+        assertFalse(loading());
+        assertTrue(refuse.findViewById(R.id.btn_commit).isEnabled());
+        shadowOf(network).setConnectionStatus(NetworkInfo.State.CONNECTED);
+        click(refuse.findViewById(R.id.btn_commit));
         waitFor(() -> second.findViewById(R.id.order_detail_tv_refuse).getVisibility() == View.VISIBLE);
         assertEquals("拒绝原因：花材到店时完好", ((TextView) second.findViewById(R.id.order_detail_tv_refuse)).getText().toString());
         assertEquals("未通过", lastState(5004));
