@@ -126,6 +126,19 @@ public abstract class ServerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A finger on the middle of the view, once it shows as click asks, drags it by dy (up when below 0) and lets go. */
+    public static void drag(View view, float dy) {
+        shows(view);
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 16, MotionEvent.ACTION_MOVE, x, y + dy * step / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, x, y + dy, 0));
+        frames(view.getRootView());
+    }
+
     /** Touches the container where it shows the word, as tap does, and gives back the word's view. */
     public static View tap(View container, String word) {
         ArrayList<View> found = new ArrayList<>();

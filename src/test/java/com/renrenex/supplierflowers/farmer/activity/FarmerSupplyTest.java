@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -288,6 +291,17 @@ public class FarmerSupplyTest extends ServerTest {
         assertEquals("¥1.00", text(items, 1, R.id.ll_count_detail_real_price));
         assertEquals("实采量：100", text(items, 1, R.id.tv_count_detail_real_price));
         assertEquals("¥96.00", text(items, 2, R.id.tv_count_detail_price));
+    }
+
+    @Test
+    public void aPullUpOnThePaidPageEndsOfflineWhenNoPageHasCome() {
+        Activity home = home();
+        NetworkInfo network = ((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+        FragmentActivity account = Robolectric.buildActivity(MyCountActivity.class, new Intent(home, MyCountActivity.class)).setup().get();
+        PullToRefreshListView paid = (PullToRefreshListView) rows(account, 0).getParent().getParent();
+        drag(paid, -300);
+        assertFalse(paid.isRefreshing());
     }
 
     @Test

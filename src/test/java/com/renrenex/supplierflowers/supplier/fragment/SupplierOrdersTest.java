@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Instrumentation;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,6 +53,24 @@ public class SupplierOrdersTest extends ServerTest {
         ListView list = ((PullToRefreshListView) view.findViewById(R.id.list)).getRefreshableView();
         waitFor(() -> texts(list).contains("订单号：" + alias));
         return list;
+    }
+
+    /** Offline from the login on, a pull up on each order page ends, though no page has come. */
+    @Test
+    public void aPullUpOnEachOrderPageEndsWhenNoPageHasCome() {
+        Activity login = logIn("13800000002", "123456");
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        NetworkInfo network = ((ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+        Activity home = next(login);
+        ViewGroup tabs = home.findViewById(R.id.order_ll);
+        ViewPager pager = home.findViewById(R.id.myorder_viewPager);
+        for (int tab = 0; tab < 4; tab++) {
+            click(tabs.getChildAt(tab));
+            PullToRefreshListView list = ((MyOrderPagerAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.list);
+            drag(list, -300);
+            assertFalse("page " + tab, list.isRefreshing());
+        }
     }
 
     /** Opens the order shown in the list, once its detail has come. */

@@ -282,6 +282,14 @@ public class PaidFragment extends Fragment {
                             mStart++;
                             getData();
                             AntLog.e("mStart==", "" + mStart);
+                        } else {
+                            mPullToRefreshListView.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mPullToRefreshListView.onRefreshComplete();
+                                }
+                            });
+                            isLoadMore = false;
                         }
                         AntLog.e("mStart", "" + mStart);
                     }

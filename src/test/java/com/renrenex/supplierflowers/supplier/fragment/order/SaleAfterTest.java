@@ -144,6 +144,23 @@ public class SaleAfterTest extends ServerTest {
     }
 
     @Test
+    public void aPullUpWithNoPageLoadedEndsAndAPullDownOnlineLoadsTheList() {
+        Activity login = logIn("13800000002", "123456");
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        NetworkInfo network = ((ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+        Activity home = next(login);
+        PullToRefreshListView list = (PullToRefreshListView) afterSalePage(home, SaleUnDealFragment.class).getView().findViewById(R.id.list);
+        drag(list, -300);
+        assertFalse(list.isRefreshing());
+        shadowOf(network).setConnectionStatus(NetworkInfo.State.CONNECTED);
+        drag(list, 300);
+        ListView undealt = list.getRefreshableView();
+        waitFor(() -> undealt.getAdapter() != null && undealt.getAdapter().getCount() > 2);
+        assertEquals("订单号：DD202406110058 未处理;订单号：DD202406100046 未处理;", rows(undealt));
+    }
+
+    @Test
     public void aReturnsPicturesOpenLargeOnTheTappedOneAndPage() {
         Activity home = waitNext(logIn("13800000002", "123456"));
         ListView arbitration = afterSaleList(home, ArbitrationFragment.class);

@@ -286,11 +286,20 @@ public class CanceledFragment extends Fragment {
                         Toast.makeText(getContext(), "已经是最后一页了，不要再拉人家啦！", Toast.LENGTH_SHORT).show();
                         isLoadMore = false;
                     } else {
-                        // While mAllCount is still 0, neither branch runs and no request is sent.
+                        // While mAllCount is still 0, no request is sent and the indicator is
+                        // ended.
                         if (mStart < mAllCount) {
                             mStart++;
                             getData();
                             AntLog.e("mStart==", "" + mStart);
+                        } else {
+                            mPullToRefreshListView.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mPullToRefreshListView.onRefreshComplete();
+                                }
+                            });
+                            isLoadMore = false;
                         }
                         AntLog.e("mStart", "" + mStart);
 

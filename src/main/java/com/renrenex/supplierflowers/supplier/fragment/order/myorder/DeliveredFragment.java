@@ -324,6 +324,14 @@ public class DeliveredFragment extends Fragment {
                         mStart++;
                         getData();
                         AntLog.e("mStart==", mStart + "");
+                    } else {
+                        mPullToRefreshListView.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                mPullToRefreshListView.onRefreshComplete();
+                            }
+                        });
+                        isLoadMore = false;
                     }
                 }
             });

@@ -310,11 +310,19 @@ public class GotGoodsFragment extends Fragment {
                         isLoadMore = false;
                     } else {
                         // If mStart is above mAllCount, for example with mAllCount still 0 after
-                        // an empty first page, no request is sent.
+                        // an empty first page, no request is sent and the indicator is ended.
                         if (mStart < mAllCount) {
                             mStart++;
                             getData();
                             AntLog.e("mStart==", mStart + "");
+                        } else {
+                            mPullToRefreshListView.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mPullToRefreshListView.onRefreshComplete();
+                                }
+                            });
+                            isLoadMore = false;
                         }
                         AntLog.e("mStart", mStart + "");
 

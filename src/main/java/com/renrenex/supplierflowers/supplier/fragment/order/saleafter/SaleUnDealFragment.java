@@ -306,6 +306,14 @@ public class SaleUnDealFragment extends Fragment {
                             mStart++;
                             getData();
                             AntLog.e("mStart==", mStart + "");
+                        } else {
+                            mPullToRefreshListView.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mPullToRefreshListView.onRefreshComplete();
+                                }
+                            });
+                            isLoadMore = false;
                         }
                         AntLog.e("mStart", mStart + "");
                     }
