@@ -144,6 +144,7 @@ public class SupplierOrdersTest extends ServerTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         shadowOf(detail.getMainLooper()).idle();
         ListView items = popup.getContentView().findViewById(R.id.pop_lv);
+        ((EditText) row(items, "红玫瑰 卡罗拉 B级 50cm").findViewById(R.id.pop_item_edit)).setText("99999999999");
         ((EditText) row(items, "红玫瑰 卡罗拉 B级 50cm").findViewById(R.id.pop_item_edit)).setText("60");
         View confirm = popup.getContentView().findViewById(R.id.pop_btn);
         click(confirm);

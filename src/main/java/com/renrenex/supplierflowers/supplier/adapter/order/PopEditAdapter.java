@@ -143,9 +143,14 @@ public class PopEditAdapter extends BaseAdapter {
         @Override
         public void afterTextChanged(Editable s) {
             // Blank or whitespace-only text stores 0. Otherwise the trimmed text is parsed as an
-            // int, so " 12 " stores 12.
+            // int, so " 12 " stores 12; a number beyond int range stores the largest int.
             if (!TextUtils.isEmpty(s.toString().trim())) {
-                int number = Integer.parseInt(s.toString().trim());
+                int number;
+                try {
+                    number = Integer.parseInt(s.toString().trim());
+                } catch (NumberFormatException e) {
+                    number = Integer.MAX_VALUE;
+                }
                 list.get(position).setSaleCount(number);
             } else {
                 list.get(position).setSaleCount(0);
