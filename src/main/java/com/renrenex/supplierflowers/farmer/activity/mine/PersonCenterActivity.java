@@ -108,7 +108,7 @@ public class PersonCenterActivity extends BaseActivity implements View.OnClickLi
 			public void onSuccess(String result) {
 				super.onSuccess(result);
 				// This closes the dialog that initFindView shows. It is also closed when there is
-				// no connection.
+				// no connection or the request fails.
 				mLoadingDialog.close();
 				AntLog.e("person_center", result);
 				Gson gson = GsonBuildTool
@@ -180,6 +180,12 @@ public class PersonCenterActivity extends BaseActivity implements View.OnClickLi
 					Toast.makeText(PersonCenterActivity.this, getCode,
 							Toast.LENGTH_SHORT).show();
 				}
+			}
+
+			@Override
+			public void onError(Throwable ex, boolean isOnCallback) {
+				super.onError(ex, isOnCallback);
+				mLoadingDialog.close();
 			}
 		});
 	}

@@ -115,6 +115,15 @@ public class PersonCenterTest extends ServerTest {
     }
 
     @Test
+    public void aFailedRequestLeavesNoSpinnerUp() {
+        // a message the server cannot read makes it answer 500
+        server.state.getAsJsonObject("growerMessages").getAsJsonArray("13800000001").get(0).getAsJsonObject().remove("read");
+        Activity centre = open(PersonCenterActivity.class);
+        waitFor(() -> !loading());
+        assertFalse(text(centre, R.id.tv_userid).contains("13800000001"));
+    }
+
+    @Test
     public void qrCodeOpensLargeAndALongPressSavesItsPictureToTheAlbum() throws IOException {
         Activity centre = open(PersonCenterActivity.class);
         ImageView code = centre.findViewById(R.id.code_img);
