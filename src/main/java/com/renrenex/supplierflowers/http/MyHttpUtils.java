@@ -3,6 +3,8 @@ package com.renrenex.supplierflowers.http;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -35,7 +37,7 @@ public class MyHttpUtils {
      * @param context
      * @return
      */
-    public static boolean isConnnected(Context context) {
+    public static boolean isConnnected(final Context context) {
         // Any network in CONNECTED state counts, whatever its type, and the first one found
         // returns true at once.
         boolean connnected = false;
@@ -55,9 +57,14 @@ public class MyHttpUtils {
                 }
             }
         }
-        // Reached only when no network is connected. Toast needs a thread with a Looper, so call
-        // this from the main thread.
-        Toast.makeText(context, "网络连接失败", Toast.LENGTH_SHORT).show();
+        // Reached only when no network is connected. The toast is shown from the main thread, so
+        // the network helpers below may call this from a background thread.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(context, "网络连接失败", Toast.LENGTH_SHORT).show();
+            }
+        });
         return connnected;
     }
 

@@ -2,6 +2,7 @@ package com.renrenex.supplierflowers.farmer.activity.message;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,6 +23,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.renrenex.supplierflowers.R;
 import com.renrenex.supplierflowers.ServerTest;
 import com.renrenex.supplierflowers.farmer.activity.mine.PersonCenterActivity;
+import com.renrenex.supplierflowers.http.MyHttpUtils;
+import com.renrenex.supplierflowers.url.Constants;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executors;
 
 /** The grower's push messages and their details (nothing in the app opens them: explicit intents). */
 public class MessageListTest extends ServerTest {
@@ -120,12 +124,17 @@ public class MessageListTest extends ServerTest {
     }
 
     @Test
-    public void offlineTheListDoesNotKeepItsLoadingDialogUp() {
+    public void offlineTheListDoesNotKeepItsLoadingDialogUp() throws Exception {
         Activity home = waitNext(logIn("13800000001", "123456"));
         shadowOf(((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo())
                 .setConnectionStatus(NetworkInfo.State.DISCONNECTED);
         Robolectric.buildActivity(MessageListActivity.class, new Intent(home, MessageListActivity.class)).setup();
         assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
         assertFalse(loading());
+
+        // the network helpers run off the main thread: offline they send nothing, and the toast shows
+        ShadowToast.reset();
+        assertNull(Executors.newSingleThreadExecutor().submit(() -> MyHttpUtils.getResponseForGet(Constants.BaseUrl, home)).get());
+        waitFor(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
