@@ -174,7 +174,7 @@ public class MyHttpUtils {
         }
         HttpPost request = new HttpPost(market_uri);
         request.addHeader("Accept", "application/vnd.LtApi.v2+json");
-        request.addHeader("Content-Type", "application/json");
+        request.addHeader("Content-Type", "application/x-www-form-urlencoded");
 
         try {
             // Parameters are sent as a URL-encoded form body. An encoding failure leaves json
