@@ -55,6 +55,7 @@ public class PlantFlowerTimeAdapter extends BaseAdapter {
         if (conertView == null) {
             conertView = LayoutInflater.from(act).inflate(R.layout.plant_flower_item_one, null);
             viewHolder = new ViewHolder();
+            viewHolder.pos = (TextView) conertView.findViewById(R.id.flower_items_number);
             viewHolder.delect = (TextView) conertView.findViewById(R.id.flowe_btn_delect);
             viewHolder.num = (EditText) conertView.findViewById(R.id.flower_et_arer);
             viewHolder.flower_et_year_layout = (RelativeLayout) conertView.findViewById(R.id.flower_et_year_layout);
@@ -72,6 +73,12 @@ public class PlantFlowerTimeAdapter extends BaseAdapter {
         }
 
         viewHolder.watcherNum.setPosition(position);
+        // After setPosition, as setText fires the watcher. 0 means unset and shows as empty.
+        if (listBean.getYield() == 0) {
+            viewHolder.num.setText("");
+        } else {
+            viewHolder.num.setText("" + listBean.getYield());
+        }
 
         // Periods are numbered from 1, so position 0 shows "第1期上花时间".
         viewHolder.pos.setText("第" + (position + 1) + "期上花时间");
