@@ -61,7 +61,7 @@ public class RenrenexPopAdapter<T> extends BaseAdapter {
             txt = (TextView) convertView.findViewById(R.id.item_renrenex_pop_txt);
         }
     }
-    public void setNewData(List<RenreNexNameListBean> listData){
+    public void setNewData(List<RenreNexNameListBean.DataBean> listData){
         this.listData=listData;
         notifyDataSetChanged();
     }
