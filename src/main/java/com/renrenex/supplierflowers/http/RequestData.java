@@ -3,7 +3,6 @@ package com.renrenex.supplierflowers.http;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
-import com.renrenex.supplierflowers.myinterface.HttpCommonCallbackLitener;
 import com.renrenex.supplierflowers.tools.AntLog;
 import com.renrenex.supplierflowers.url.Constants;
 
@@ -27,17 +26,15 @@ public class RequestData {
             AntLog.e("url", Constants.BaseUrl + "/appLogin.do");
             params1.addBodyParameter("deviceId", ds);
             params1.addBodyParameter("app", "Android");
-            // The post runs asynchronously. getData returns the current value of Json without
-            // waiting for this callback, and that value is null until some callback has stored a
-            // result.
-            x.http().post(params1, new HttpCommonCallbackLitener<String>() {
-                @Override
-                public void onSuccess(String s) {
-                    super.onSuccess(s);
-                    AntLog.e("result", s);
-                    Json = s;
-                }
-            });
+            // The post runs on the calling thread, so getData returns this request's answer, or
+            // null when it fails. Call it off the main thread.
+            try {
+                Json = x.http().postSync(params1, String.class);
+                AntLog.e("result", Json);
+            } catch (Throwable throwable) {
+                throwable.printStackTrace();
+                Json = null;
+            }
         }
         return Json;
     }
